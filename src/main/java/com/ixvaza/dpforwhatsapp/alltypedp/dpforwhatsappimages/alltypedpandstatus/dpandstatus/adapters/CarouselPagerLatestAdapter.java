@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.CarouselLinearLayout;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.R;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.dpandstatus_LatestSliderActivity_alltypedpandstatus;
-import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.dpandstatus_SliderCategoryActivity_alltypedpandstatus;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fragments.ItemLatestFragment;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.model.WallModel;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.rest.Restapi;
@@ -212,7 +211,7 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
      * ":" + item id. The item id defaults to the position.
      */
     private String getFragmentTag(int position) {
-        return "android:switcher:" + dpandstatus_SliderCategoryActivity_alltypedpandstatus.pager.getId() + ":" + position;
+        return "android:switcher:" + dpandstatus_LatestSliderActivity_alltypedpandstatus.pager.getId() + ":" + position;
     }
 
 
@@ -296,13 +295,13 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
                         infoList.add(model);
                     }
 
-                    dpandstatus_SliderCategoryActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
-                    dpandstatus_SliderCategoryActivity_alltypedpandstatus.adapter.notifyDataSetChanged();
+                    dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
+                    dpandstatus_LatestSliderActivity_alltypedpandstatus.adapter.notifyDataSetChanged();
                     page++;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("TAG CArousel", "getDataList: " + e.toString());
-                    dpandstatus_SliderCategoryActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
+                    dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -310,7 +309,7 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A failed call leaves infoList unchanged; only the loading indicator is cleared.
-                dpandstatus_SliderCategoryActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
+                dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
             }
         });
 

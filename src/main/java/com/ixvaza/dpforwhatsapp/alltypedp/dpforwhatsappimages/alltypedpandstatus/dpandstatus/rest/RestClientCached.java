@@ -1,0 +1,39 @@
+package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.rest;
+
+import android.content.Context;
+
+import java.io.File;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Builds the Restapi for one base URL over an OkHttp client with a disk cache. get() hands out the
+ * one built last.
+ */
+public class RestClientCached {
+
+    private static Restapi restapi;
+
+    public RestClientCached(String baseUrl, Context context) {
+        // 10 MiB under the app's cache directory.
+        Cache cache = new Cache(new File(context.getCacheDir(), "rest"), 10 * 1024 * 1024);
+        OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
+
+        // Scalars first, so that Call<String> gets the raw body.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        restapi = retrofit.create(Restapi.class);
+    }
+
+    public static Restapi get() {
+        return restapi;
+    }
+}

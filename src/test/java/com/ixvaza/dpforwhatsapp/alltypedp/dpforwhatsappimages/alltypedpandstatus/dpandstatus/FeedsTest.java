@@ -1,0 +1,149 @@
+package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fragments.FeaturedFragment;
+import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.model.WallModel;
+
+import contentapi.ContentServer;
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The feeds against the content stand-in: jobs 2, 4, 6, 8 and 9. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+
+    @Before
+    public void startContentServer() throws Exception {
+        ContentServer.start();
+    }
+
+    @Test
+    public void featuredFeedShowsFirstPageAndLoadsTheNextOnce() {
+        Activity home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
+        showsFirstPageThenNextOnce(home, () -> FeaturedFragment.infoList, "Featured", 14);
+    }
+
+    @Test
+    public void picturesAndStatusGridsShowFirstPageAndLoadTheNextOnce() {
+        dpandstatus_ExploreCategoryActivity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        showsFirstPageThenNextOnce(pictures, () -> dpandstatus_ExploreCategoryActivity.infoList, "Nature", 12);
+
+        dpandstatus2020_StatusActivity status = grid(dpandstatus2020_StatusActivity.class, "Status", "301");
+        showsFirstPageThenNextOnce(status, () -> dpandstatus2020_StatusActivity.infoList, "Status", 12);
+    }
+
+    @Test
+    public void serverFailingOnTheFirstPageShowsNetworkErrorWithoutRetry() throws Exception {
+        ContentServer.stop();
+        Activity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Screens.waitFor("the error view", () -> pictures.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(pictures.getString(R.string.network_error), ((TextView) pictures.findViewById(R.id.err_msg)).getText().toString());
+        assertEquals(View.GONE, pictures.findViewById(R.id.err_btn).getVisibility());
+        assertEquals(0, dpandstatus_ExploreCategoryActivity.infoList.size());
+    }
+
+    @Test
+    public void retryAfterAnOfflineStartLoadsThePage() {
+        NetworkInfo network = Screens.goOffline();
+        Activity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        assertEquals(0, dpandstatus_ExploreCategoryActivity.infoList.size());
+
+        Screens.setNetwork(network);
+        pictures.findViewById(R.id.err_btn).performClick();
+        Screens.waitFor("the first page", () -> dpandstatus_ExploreCategoryActivity.infoList.size() == 10);
+    }
+
+    @Test
+    public void pageWithoutDataLeavesListAndPageNumber() {
+        dpandstatus_ExploreCategoryActivity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Screens.waitFor("the first page", () -> dpandstatus_ExploreCategoryActivity.infoList.size() == 10);
+
+        ContentServer.answerNextPage(new MockResponse().setBody("{\"total\":20}"));
+        RecyclerView grid = pictures.findViewById(R.id.recyclerView);
+        grid.scrollBy(0, 100000);
+        Screens.waitFor("the answer", () -> pictures.findViewById(R.id.load_more_view).getVisibility() == View.GONE);
+        assertEquals(10, dpandstatus_ExploreCategoryActivity.infoList.size());
+        assertEquals(1, pictures.page);
+    }
+
+    @Test
+    public void gifSliderShowsTheWholeCategoryThroughGlideOrPicasso() {
+        dpandstatus_SliderActivity animated = gifSlider("BirthdayGif");
+        Screens.waitFor("the animated list", () -> animated.adapter != null);
+        assertEquals(2, animated.adapter.getCount());
+        Screens.waitFor("a GIF from Glide", () -> className(pageImage(animated, 0)).equals("com.bumptech.glide.load.resource.gif.GifDrawable"));
+
+        dpandstatus_SliderActivity still = gifSlider("Flowers");
+        Screens.waitFor("the still list", () -> still.adapter != null);
+        assertEquals(3, still.adapter.getCount());
+        Screens.waitFor("a picture from Picasso", () -> className(pageImage(still, 0)).equals("com.squareup.picasso.PicassoDrawable"));
+    }
+
+    @Test
+    public void imageViewerShowsTheImageOfItsUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dpandstatus_ImageViewer.class)
+                .putExtra("url", "https://content.example/images/ocean.png");
+        Activity viewer = Robolectric.buildActivity(dpandstatus_ImageViewer.class, intent).setup().get();
+        ImageView image = viewer.findViewById(R.id.imageView);
+        Screens.waitFor("the image", () -> className(image.getDrawable()).equals("com.squareup.picasso.PicassoDrawable"));
+    }
+
+    /** The first page of the category, then one load of the next page when scrolled to the end. */
+    private static void showsFirstPageThenNextOnce(Activity screen, java.util.function.Supplier<List<WallModel>> list, String title, int all) {
+        Screens.waitFor("the first page", () -> list.get().size() == 10);
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        Screens.waitFor("the first cells", () -> grid.getChildCount() > 0);
+        assertEquals(title + " 1", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        grid.scrollBy(0, 100000);
+        grid.scrollBy(0, 100000);
+        Screens.waitFor("the next page", () -> list.get().size() >= all);
+        Screens.waitFor("the load-more view to go", () -> screen.findViewById(R.id.load_more_view).getVisibility() == View.GONE);
+        assertEquals(all, list.get().size());
+        assertEquals(title + " " + all, list.get().get(all - 1).getImageCategory());
+    }
+
+    private static <T extends Activity> T grid(Class<T> screen, String title, String catId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", title).putExtra("cat id", catId).putExtra("app id", "27");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static dpandstatus_SliderActivity gifSlider(String category) {
+        WallModel info = new WallModel();
+        info.setImageCategory(category);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dpandstatus_SliderActivity.class).putExtra("info", info);
+        return Robolectric.buildActivity(dpandstatus_SliderActivity.class, intent).setup().get();
+    }
+
+    private static Drawable pageImage(FragmentActivity slider, int position) {
+        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
+        return page == null || page.getView() == null ? null : ((ImageView) page.getView().findViewById(R.id.pagerImg)).getDrawable();
+    }
+
+    private static String className(Object object) {
+        return object == null ? "" : object.getClass().getName();
+    }
+}
