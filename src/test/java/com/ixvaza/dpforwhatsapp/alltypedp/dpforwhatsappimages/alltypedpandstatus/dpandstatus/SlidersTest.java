@@ -1,0 +1,130 @@
+package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fragments.FeaturedFragment;
+
+import contentapi.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The carousels, opened as their grids open them: jobs 3, 5, 7 and 13. */
+@RunWith(RobolectricTestRunner.class)
+public class SlidersTest {
+
+    @Before
+    public void startContentServer() throws Exception {
+        ContentServer.start();
+    }
+
+    @Test
+    public void featuredTapOpensLatestSliderThereAndItsPageOpensTheViewer() {
+        FragmentActivity slider = openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 2);
+
+        assertEquals(2, dpandstatus_LatestSliderActivity_alltypedpandstatus.pager.getCurrentItem());
+        assertEquals("Featured 3", ((TextView) slider.findViewById(R.id.title)).getText().toString());
+        View image = page(slider, 2).findViewById(R.id.pagerImg);
+        image.performClick();
+        Intent viewer = shadowOf(slider).getNextStartedActivity();
+        assertEquals(dpandstatus_ImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(FeaturedFragment.infoList.get(2).getImageUrl(), viewer.getStringExtra("url"));
+    }
+
+    @Test
+    public void picturesAndStatusTapsOpenTheirSlidersAtTheTappedItem() {
+        FragmentActivity category = openFromGrid(grid(dpandstatus_ExploreCategoryActivity.class, "201"),
+                dpandstatus_SliderCategoryActivity_alltypedpandstatus.class, 2);
+        assertEquals(2, dpandstatus_SliderCategoryActivity_alltypedpandstatus.pager.getCurrentItem());
+        assertEquals("Nature 3", ((TextView) category.findViewById(R.id.title)).getText().toString());
+
+        FragmentActivity status = openFromGrid(grid(dpandstatus2020_StatusActivity.class, "301"),
+                dpandstatus2020_StatusSliderActivity_alltype.class, 1);
+        assertEquals(1, dpandstatus2020_StatusSliderActivity_alltype.pager.getCurrentItem());
+        assertEquals("Status 2", ((TextView) status.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void swipingScalesTheCurrentAndTheNextPage() {
+        categorySliderNotOpened();
+        FragmentActivity slider = openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
+        View current = page(slider, 0).findViewById(R.id.root_container);
+        View next = page(slider, 1).findViewById(R.id.root_container);
+        assertEquals(1.0f, current.getScaleX(), 1e-4f);
+        assertEquals(0.9f, next.getScaleX(), 1e-4f);
+
+        ViewPager pager = dpandstatus_LatestSliderActivity_alltypedpandstatus.pager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 2f);
+
+        assertTrue("the next page grows", next.getScaleX() > 0.91f);
+        assertEquals(1.9f, current.getScaleX() + next.getScaleX(), 1e-4f);
+        assertEquals(current.getScaleX(), current.getScaleY(), 1e-6f);
+    }
+
+    @Test
+    public void moreDataAppendsTheNextPageToLatestAndStatusCarousels() {
+        categorySliderNotOpened();
+        openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
+        dpandstatus_LatestSliderActivity_alltypedpandstatus.adapter.moreData(1);
+        Screens.waitFor("page 1 of the feed", () -> FeaturedFragment.infoList.size() == 14);
+        assertEquals("Featured 14", FeaturedFragment.infoList.get(13).getImageCategory());
+
+        openFromGrid(grid(dpandstatus2020_StatusActivity.class, "301"), dpandstatus2020_StatusSliderActivity_alltype.class, 0);
+        dpandstatus2020_StatusSliderActivity_alltype.adapter.moreData(1);
+        Screens.waitFor("page 1 of the status", () -> dpandstatus2020_StatusActivity.infoList.size() == 12);
+        assertEquals("Status 12", dpandstatus2020_StatusActivity.infoList.get(11).getImageCategory());
+    }
+
+    /** As in a fresh process where the category slider has not been opened: its statics are unset. */
+    private static void categorySliderNotOpened() {
+        dpandstatus_SliderCategoryActivity_alltypedpandstatus.pager = null;
+        dpandstatus_SliderCategoryActivity_alltypedpandstatus.progressBar = null;
+        dpandstatus_SliderCategoryActivity_alltypedpandstatus.adapter = null;
+    }
+
+    private static Activity home() {
+        return Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
+    }
+
+    private static Activity grid(Class<? extends Activity> screen, String catId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", "Grid").putExtra("cat id", catId).putExtra("app id", "27");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the grid's first page, taps a cell and opens the slider that the tap started. */
+    private static <T extends FragmentActivity> T openFromGrid(Activity grid, Class<T> slider, int position) {
+        RecyclerView cells = grid.findViewById(R.id.recyclerView);
+        Screens.waitFor("the first page", () -> cells.getAdapter().getItemCount() >= 10
+                && cells.getLayoutManager().findViewByPosition(position) != null);
+        Screens.tap(cells, position);
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(slider.getName(), intent.getComponent().getClassName());
+        assertEquals(position, intent.getIntExtra("position", -1));
+        T opened = Robolectric.buildActivity(slider, intent).setup().get();
+        Screens.waitFor("the pages", () -> page(opened, position) != null);
+        return opened;
+    }
+
+    private static View page(FragmentActivity slider, int position) {
+        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
+        return page == null ? null : page.getView();
+    }
+}
