@@ -499,7 +499,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 // IllegalArgumentException.
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         dpandstatus_SliderActivity.this.getApplicationContext(),
-                        "com.techsoul.hair.dpandstatus.fileprovider",
+                        "com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fileprovider",
                         myImageTobeShared1));
 
                 intent.setType("image/*");
@@ -561,7 +561,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         dpandstatus_SliderActivity.this.getApplicationContext(),
-                        "com.techsoul.hair.dpandstatus.fileprovider",
+                        "com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fileprovider",
                         sharedGif));
                 intent.setType("image/*");
                 startActivity(intent);
@@ -648,6 +648,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 InputStream is = ulr.openConnection().getInputStream();
                 img = BitmapFactory.decodeStream(is);
                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Girls Dp for Whatsapp/";
+                new File(root).mkdirs();
                 SimpleDateFormat form = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 String now = form.format(new Date());
                 String name = now;
@@ -727,7 +728,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     dpandstatus_SliderActivity.this.getApplicationContext(),
-                    "com.techsoul.hair.dpandstatus.fileprovider",
+                    "com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fileprovider",
                     outputFile));
             i.setType("image/*");
             startActivity(i);

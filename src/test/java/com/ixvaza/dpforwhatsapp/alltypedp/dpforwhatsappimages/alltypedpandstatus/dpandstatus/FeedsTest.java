@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,17 +46,17 @@ public class FeedsTest {
 
     @Test
     public void picturesAndStatusGridsShowFirstPageAndLoadTheNextOnce() {
-        dpandstatus_ExploreCategoryActivity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        dpandstatus_ExploreCategoryActivity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
         showsFirstPageThenNextOnce(pictures, () -> dpandstatus_ExploreCategoryActivity.infoList, "Nature", 12);
 
-        dpandstatus2020_StatusActivity status = grid(dpandstatus2020_StatusActivity.class, "Status", "301");
+        dpandstatus2020_StatusActivity status = Screens.grid(dpandstatus2020_StatusActivity.class, "Status", "301");
         showsFirstPageThenNextOnce(status, () -> dpandstatus2020_StatusActivity.infoList, "Status", 12);
     }
 
     @Test
     public void serverFailingOnTheFirstPageShowsNetworkErrorWithoutRetry() throws Exception {
         ContentServer.stop();
-        Activity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Activity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
         Screens.waitFor("the error view", () -> pictures.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         assertEquals(pictures.getString(R.string.network_error), ((TextView) pictures.findViewById(R.id.err_msg)).getText().toString());
         assertEquals(View.GONE, pictures.findViewById(R.id.err_btn).getVisibility());
@@ -67,7 +66,7 @@ public class FeedsTest {
     @Test
     public void retryAfterAnOfflineStartLoadsThePage() {
         NetworkInfo network = Screens.goOffline();
-        Activity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Activity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
         assertEquals(0, dpandstatus_ExploreCategoryActivity.infoList.size());
 
         Screens.setNetwork(network);
@@ -77,7 +76,7 @@ public class FeedsTest {
 
     @Test
     public void pageWithoutDataLeavesListAndPageNumber() {
-        dpandstatus_ExploreCategoryActivity pictures = grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        dpandstatus_ExploreCategoryActivity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
         Screens.waitFor("the first page", () -> dpandstatus_ExploreCategoryActivity.infoList.size() == 10);
 
         ContentServer.answerNextPage(new MockResponse().setBody("{\"total\":20}"));
@@ -125,12 +124,6 @@ public class FeedsTest {
         assertEquals(title + " " + all, list.get().get(all - 1).getImageCategory());
     }
 
-    private static <T extends Activity> T grid(Class<T> screen, String title, String catId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("title", title).putExtra("cat id", catId).putExtra("app id", "27");
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static dpandstatus_SliderActivity gifSlider(String category) {
         WallModel info = new WallModel();
         info.setImageCategory(category);
@@ -139,8 +132,8 @@ public class FeedsTest {
     }
 
     private static Drawable pageImage(FragmentActivity slider, int position) {
-        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
-        return page == null || page.getView() == null ? null : ((ImageView) page.getView().findViewById(R.id.pagerImg)).getDrawable();
+        View page = Screens.page(slider, position);
+        return page == null ? null : ((ImageView) page.findViewById(R.id.pagerImg)).getDrawable();
     }
 
     private static String className(Object object) {

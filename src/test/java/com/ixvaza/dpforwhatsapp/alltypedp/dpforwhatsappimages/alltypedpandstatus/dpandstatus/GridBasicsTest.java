@@ -1,7 +1,6 @@
 package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class GridBasicsTest {
         RecyclerView recyclerView = new RecyclerView(activity);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        List<Actors> rows = rows(10);
+        List<Actors> rows = rows("scroll", 10);
         FeaturedAdapter adapter = new FeaturedAdapter(activity, rows, R.layout.item_list);
         recyclerView.setAdapter(adapter);
         final List<Integer> pages = new ArrayList<>();
@@ -76,7 +76,7 @@ public class GridBasicsTest {
         layOut(recyclerView);
         assertEquals(Collections.singletonList(1), pages);
 
-        rows.addAll(rows(10));
+        rows.addAll(rows("scroll", 10));
         adapter.notifyDataSetChanged();
         layOut(recyclerView);
         recyclerView.scrollBy(0, 100000);
@@ -86,41 +86,42 @@ public class GridBasicsTest {
 
     @Test
     public void featuredAdapterBindsRowsFallsBackToNoThumbnailAndFollowsItsData() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        Activity activity = screen.get();
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        List<Actors> rows = rows(2);
-        FeaturedAdapter adapter = new FeaturedAdapter(activity, rows, R.layout.item_list);
+        FeaturedAdapter adapter = new FeaturedAdapter(activity, rows("missing", 2), R.layout.item_list);
         recyclerView.setAdapter(adapter);
         activity.setContentView(recyclerView);
-        layOut(recyclerView);
+        screen.start().resume().visible();
+        Screens.waitFor("the rows", () -> recyclerView.getChildCount() == 2);
 
         assertEquals("Row 0", title(recyclerView, 0));
         final ImageView thumb = recyclerView.getChildAt(0).findViewById(R.id.image);
-        // No server answers for these images: the row shows no_thumbnail and hides its spinner.
+        // No image answers at these addresses (asked for by no other test, so that no unfinished load
+        // of an earlier test is joined): the row shows no_thumbnail and hides its spinner.
         Screens.waitFor("the no_thumbnail fallback", () -> thumb.getDrawable() instanceof BitmapDrawable
                 && shadowOf(((BitmapDrawable) thumb.getDrawable()).getBitmap()).getCreatedFromResId() == R.drawable.no_thumbnail);
         assertEquals(View.GONE, recyclerView.getChildAt(0).findViewById(R.id.prgressbar).getVisibility());
 
-        adapter.setData(rows(3));
-        layOut(recyclerView);
-        assertEquals(3, recyclerView.getChildCount());
+        adapter.setData(rows("missing", 3));
+        Screens.waitFor("three rows", () -> recyclerView.getChildCount() == 3);
 
-        adapter.addItem(new Actors("Added", "27", "176", "https://api.example/none.png"));
+        adapter.addItem(new Actors("Added", "27", "176", "https://api.example/missing-added.png"));
         adapter.notifyDataSetChanged();
-        layOut(recyclerView);
+        Screens.waitFor("the added row", () -> recyclerView.getChildCount() == 4);
         assertEquals("Added", title(recyclerView, 3));
 
         adapter.clearData();
-        layOut(recyclerView);
+        Screens.waitFor("no rows", () -> recyclerView.getChildCount() == 0);
         assertEquals(0, adapter.getItemCount());
-        assertNull(recyclerView.getLayoutManager().findViewByPosition(0));
     }
 
-    private static List<Actors> rows(int count) {
+    /** Rows whose images are at addresses where none is served. */
+    private static List<Actors> rows(String images, int count) {
         List<Actors> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rows.add(new Actors("Row " + i, "27", "176", "https://api.example/none" + i + ".png"));
+            rows.add(new Actors("Row " + i, "27", "176", "https://api.example/" + images + "-" + i + ".png"));
         }
         return rows;
     }

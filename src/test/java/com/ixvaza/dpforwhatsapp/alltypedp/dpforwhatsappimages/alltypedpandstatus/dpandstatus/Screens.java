@@ -1,8 +1,11 @@
 package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -10,8 +13,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -73,5 +79,32 @@ final class Screens {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A grid screen opened with the extras its opener passes. */
+    static <T extends Activity> T grid(Class<T> screen, String title, String catId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", title).putExtra("cat id", catId).putExtra("app id", "27");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the grid's first page, taps a cell and opens the slider that the tap started. */
+    static <T extends FragmentActivity> T openFromGrid(Activity grid, Class<T> slider, int position) {
+        RecyclerView cells = grid.findViewById(R.id.recyclerView);
+        waitFor("the first page", () -> cells.getAdapter().getItemCount() >= 10
+                && cells.getLayoutManager().findViewByPosition(position) != null);
+        tap(cells, position);
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(slider.getName(), intent.getComponent().getClassName());
+        assertEquals(position, intent.getIntExtra("position", -1));
+        T opened = Robolectric.buildActivity(slider, intent).setup().get();
+        waitFor("the pages", () -> page(opened, position) != null);
+        return opened;
+    }
+
+    /** The view of a carousel's page, once the pager has made it. */
+    static View page(FragmentActivity slider, int position) {
+        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
+        return page == null ? null : page.getView();
     }
 }

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fragments.FeaturedFragment;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The carousels, opened as their grids open them: jobs 3, 5, 7 and 13. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,11 @@ public class SlidersTest {
 
     @Test
     public void featuredTapOpensLatestSliderThereAndItsPageOpensTheViewer() {
-        FragmentActivity slider = openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 2);
+        FragmentActivity slider = Screens.openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 2);
 
         assertEquals(2, dpandstatus_LatestSliderActivity_alltypedpandstatus.pager.getCurrentItem());
         assertEquals("Featured 3", ((TextView) slider.findViewById(R.id.title)).getText().toString());
-        View image = page(slider, 2).findViewById(R.id.pagerImg);
+        View image = Screens.page(slider, 2).findViewById(R.id.pagerImg);
         image.performClick();
         Intent viewer = shadowOf(slider).getNextStartedActivity();
         assertEquals(dpandstatus_ImageViewer.class.getName(), viewer.getComponent().getClassName());
@@ -49,12 +46,12 @@ public class SlidersTest {
 
     @Test
     public void picturesAndStatusTapsOpenTheirSlidersAtTheTappedItem() {
-        FragmentActivity category = openFromGrid(grid(dpandstatus_ExploreCategoryActivity.class, "201"),
+        FragmentActivity category = Screens.openFromGrid(Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201"),
                 dpandstatus_SliderCategoryActivity_alltypedpandstatus.class, 2);
         assertEquals(2, dpandstatus_SliderCategoryActivity_alltypedpandstatus.pager.getCurrentItem());
         assertEquals("Nature 3", ((TextView) category.findViewById(R.id.title)).getText().toString());
 
-        FragmentActivity status = openFromGrid(grid(dpandstatus2020_StatusActivity.class, "301"),
+        FragmentActivity status = Screens.openFromGrid(Screens.grid(dpandstatus2020_StatusActivity.class, "Status", "301"),
                 dpandstatus2020_StatusSliderActivity_alltype.class, 1);
         assertEquals(1, dpandstatus2020_StatusSliderActivity_alltype.pager.getCurrentItem());
         assertEquals("Status 2", ((TextView) status.findViewById(R.id.title)).getText().toString());
@@ -63,9 +60,9 @@ public class SlidersTest {
     @Test
     public void swipingScalesTheCurrentAndTheNextPage() {
         categorySliderNotOpened();
-        FragmentActivity slider = openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
-        View current = page(slider, 0).findViewById(R.id.root_container);
-        View next = page(slider, 1).findViewById(R.id.root_container);
+        FragmentActivity slider = Screens.openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
+        View current = Screens.page(slider, 0).findViewById(R.id.root_container);
+        View next = Screens.page(slider, 1).findViewById(R.id.root_container);
         assertEquals(1.0f, current.getScaleX(), 1e-4f);
         assertEquals(0.9f, next.getScaleX(), 1e-4f);
 
@@ -81,12 +78,12 @@ public class SlidersTest {
     @Test
     public void moreDataAppendsTheNextPageToLatestAndStatusCarousels() {
         categorySliderNotOpened();
-        openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
+        Screens.openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
         dpandstatus_LatestSliderActivity_alltypedpandstatus.adapter.moreData(1);
         Screens.waitFor("page 1 of the feed", () -> FeaturedFragment.infoList.size() == 14);
         assertEquals("Featured 14", FeaturedFragment.infoList.get(13).getImageCategory());
 
-        openFromGrid(grid(dpandstatus2020_StatusActivity.class, "301"), dpandstatus2020_StatusSliderActivity_alltype.class, 0);
+        Screens.openFromGrid(Screens.grid(dpandstatus2020_StatusActivity.class, "Status", "301"), dpandstatus2020_StatusSliderActivity_alltype.class, 0);
         dpandstatus2020_StatusSliderActivity_alltype.adapter.moreData(1);
         Screens.waitFor("page 1 of the status", () -> dpandstatus2020_StatusActivity.infoList.size() == 12);
         assertEquals("Status 12", dpandstatus2020_StatusActivity.infoList.get(11).getImageCategory());
@@ -101,30 +98,5 @@ public class SlidersTest {
 
     private static Activity home() {
         return Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
-    }
-
-    private static Activity grid(Class<? extends Activity> screen, String catId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("title", "Grid").putExtra("cat id", catId).putExtra("app id", "27");
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Waits for the grid's first page, taps a cell and opens the slider that the tap started. */
-    private static <T extends FragmentActivity> T openFromGrid(Activity grid, Class<T> slider, int position) {
-        RecyclerView cells = grid.findViewById(R.id.recyclerView);
-        Screens.waitFor("the first page", () -> cells.getAdapter().getItemCount() >= 10
-                && cells.getLayoutManager().findViewByPosition(position) != null);
-        Screens.tap(cells, position);
-        Intent intent = shadowOf(grid).getNextStartedActivity();
-        assertEquals(slider.getName(), intent.getComponent().getClassName());
-        assertEquals(position, intent.getIntExtra("position", -1));
-        T opened = Robolectric.buildActivity(slider, intent).setup().get();
-        Screens.waitFor("the pages", () -> page(opened, position) != null);
-        return opened;
-    }
-
-    private static View page(FragmentActivity slider, int position) {
-        Fragment page = slider.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myviewpager + ":" + position);
-        return page == null ? null : page.getView();
     }
 }
