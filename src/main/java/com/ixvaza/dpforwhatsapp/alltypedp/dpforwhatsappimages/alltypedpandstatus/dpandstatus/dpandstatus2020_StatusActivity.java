@@ -323,8 +323,8 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
      */
     public List<WallModel> getData(final int Pageindex) {
 
-        // Response cache of 10 × 1024 × 1024 = 10,485,760 bytes in the app's cache directory.
-        Cache cache = new Cache(getCacheDir(), 10 * 1024 * 1024);
+        // The app's one response cache, 10 × 1024 × 1024 = 10,485,760 bytes in its cache directory.
+        Cache cache = Utils.httpCache(this);
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.cache(cache);
         okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
@@ -372,9 +372,12 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                 // No usable body (e.g. an HTTP error response)
                 if (ver == null) {
                     // Both loading indicators are hidden on every exit path so they never stay
-                    // visible.
+                    // visible. An empty screen offers a retry.
                     progressBar.setVisibility(View.GONE);
                     load_more_view.setVisibility(View.GONE);
+                    if (mAdapter.getItemCount() == 0) {
+                        ShowErrorContent(getString(R.string.network_error), true, true);
+                    }
                     return;
                 }
                 try {
@@ -404,6 +407,7 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     }
 
                     progressBar.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                     // Incremented only after parsing succeeds. An empty body, a parse error or a
                     // network failure leaves page unchanged.
@@ -415,6 +419,11 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     Log.e(TAG, "getDataList: " + e.toString());
                     progressBar.setVisibility(View.GONE);
                     load_more_view.setVisibility(View.GONE);
+                    // Items appended before the failure are shown; an empty screen offers a retry.
+                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter.getItemCount() == 0) {
+                        ShowErrorContent(getString(R.string.network_error), true, true);
+                    }
                 }
             }
 

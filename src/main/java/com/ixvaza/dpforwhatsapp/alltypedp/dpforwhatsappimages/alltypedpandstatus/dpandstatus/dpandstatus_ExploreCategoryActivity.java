@@ -372,10 +372,9 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
 
     public List<WallModel> getData(final int page_index) {
 
-        // Each call builds its own client and Cache over the app cache directory, limited to 10
-        // MiB.
-        int cacheSize = 10 * 1024 * 1024; // 10 MiB
-        Cache cache = new Cache(this.getCacheDir(), cacheSize);
+        // Each call builds its own client over the app's one Cache of the cache directory, limited
+        // to 10 MiB.
+        Cache cache = Utils.httpCache(this);
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.cache(cache);
         client.connectTimeout(60, TimeUnit.SECONDS);
@@ -407,12 +406,24 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final retrofit2.Response<ResponseBody> response) {
 
-                        // result stays null if reading the body throws.
+                        // result stays null without a body (an HTTP error) or if reading it throws.
                         String result = null;
                         try {
-                            result = response.body().string().toString();
+                            if (response.body() != null) {
+                                result = response.body().string().toString();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        // Nothing to parse: the spinners go, page stays, and an empty screen
+                        // offers a retry.
+                        if (result == null) {
+                            progressBar.setVisibility(View.GONE);
+                            load_more_view.setVisibility(View.GONE);
+                            if (mAdapter.getItemCount() == 0) {
+                                ShowErrorContent(getString(R.string.network_error), true, true);
+                            }
+                            return;
                         }
                         try {
                             JSONObject object = new JSONObject(result);
@@ -447,6 +458,7 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
 
                             }
                             progressBar.setVisibility(View.GONE);
+                            error_layout.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
                             // The page advances only after a response parses fully.
                             page++;
@@ -455,12 +467,16 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             // On a parse error the page does not advance. Items already appended
-                            // from this response stay in infoList without a notifyDataSetChanged
-                            // call.
+                            // from this response stay in infoList and are shown; an empty screen
+                            // offers a retry.
                             e.printStackTrace();
                             Log.e(TAG, "getDataList: " + e.toString());
                             progressBar.setVisibility(View.GONE);
                             load_more_view.setVisibility(View.GONE);
+                            mAdapter.notifyDataSetChanged();
+                            if (mAdapter.getItemCount() == 0) {
+                                ShowErrorContent(getString(R.string.network_error), true, true);
+                            }
 
                         }
                     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 /** The feeds against the content stand-in: jobs 2, 4, 6, 8 and 9. */
@@ -64,14 +72,73 @@ public class FeedsTest {
     }
 
     @Test
-    public void retryAfterAnOfflineStartLoadsThePage() {
+    public void retryAfterAnOfflineStartLoadsThePageAndHidesTheError() {
         NetworkInfo network = Screens.goOffline();
+        Activity home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
         Activity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Activity status = Screens.grid(dpandstatus2020_StatusActivity.class, "Status", "301");
         assertEquals(0, dpandstatus_ExploreCategoryActivity.infoList.size());
 
         Screens.setNetwork(network);
-        pictures.findViewById(R.id.err_btn).performClick();
+        retryLoadsTheFirstPage(home, () -> FeaturedFragment.infoList);
+        retryLoadsTheFirstPage(pictures, () -> dpandstatus_ExploreCategoryActivity.infoList);
+        retryLoadsTheFirstPage(status, () -> dpandstatus2020_StatusActivity.infoList);
+    }
+
+    @Test
+    public void serverErrorOnTheFirstPageOffersRetry() {
+        ContentServer.answerNextPage(new MockResponse().setResponseCode(500));
+        Activity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
+        Screens.waitFor("the error view", () -> pictures.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pictures.findViewById(R.id.err_btn).getVisibility());
+        assertEquals(0, dpandstatus_ExploreCategoryActivity.infoList.size());
+
+        retryLoadsTheFirstPage(pictures, () -> dpandstatus_ExploreCategoryActivity.infoList);
+    }
+
+    @Test
+    public void featuredViewMadeAgainStartsFromTheFirstPage() {
+        FragmentActivity home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
+        Screens.waitFor("the first page", () -> FeaturedFragment.infoList.size() == 10);
+        Fragment feed = home.getSupportFragmentManager().findFragmentById(R.id.featured_container);
+        home.getSupportFragmentManager().beginTransaction().detach(feed).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(feed).commitNow();
+
+        Screens.waitFor("the first page again", () -> FeaturedFragment.infoList.size() == 10);
+        assertEquals("Featured 1", FeaturedFragment.infoList.get(0).getImageCategory());
+    }
+
+    @Test
+    public void featuredFailureArrivingAfterHomeIsGoneIsShownOnItsView() throws Exception {
+        NetworkInfo network = Screens.goOffline();
+        ActivityController<dpandstatus_MainActivity> home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup();
+        View retry = home.get().findViewById(R.id.err_btn);
+        ContentServer.stop();
+        Screens.setNetwork(network);
+        retry.performClick();
+        home.pause().stop().destroy();
+        Screens.waitFor("the failure", () -> retry.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pagesAndScreensKeepOneHttpCacheOpen() throws Exception {
+        Activity home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
+        showsFirstPageThenNextOnce(home, () -> FeaturedFragment.infoList, "Featured", 14);
+        Activity pictures = Screens.grid(dpandstatus_ExploreCategoryActivity.class, "Nature", "201");
         Screens.waitFor("the first page", () -> dpandstatus_ExploreCategoryActivity.infoList.size() == 10);
+
+        Path journal = new File(pictures.getCacheDir(), "journal").toPath().toRealPath();
+        long open = 0;
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    open += journal.equals(Files.readSymbolicLink(descriptor)) ? 1 : 0;
+                } catch (IOException gone) {
+                    // closed while listed
+                }
+            }
+        }
+        assertEquals(1, open);
     }
 
     @Test
@@ -122,6 +189,13 @@ public class FeedsTest {
         Screens.waitFor("the load-more view to go", () -> screen.findViewById(R.id.load_more_view).getVisibility() == View.GONE);
         assertEquals(all, list.get().size());
         assertEquals(title + " " + all, list.get().get(all - 1).getImageCategory());
+    }
+
+    /** A tap on the screen's retry loads the first page and takes the error view away. */
+    private static void retryLoadsTheFirstPage(Activity screen, java.util.function.Supplier<List<WallModel>> list) {
+        screen.findViewById(R.id.err_btn).performClick();
+        Screens.waitFor("the first page", () -> list.get().size() == 10);
+        assertEquals(View.GONE, screen.findViewById(R.id.error_layout).getVisibility());
     }
 
     private static dpandstatus_SliderActivity gifSlider(String category) {

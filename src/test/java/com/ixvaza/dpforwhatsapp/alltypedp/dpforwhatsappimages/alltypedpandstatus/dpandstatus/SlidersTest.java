@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fragments.FeaturedFragment;
 
 import contentapi.ContentServer;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +88,23 @@ public class SlidersTest {
         dpandstatus2020_StatusSliderActivity_alltype.adapter.moreData(1);
         Screens.waitFor("page 1 of the status", () -> dpandstatus2020_StatusActivity.infoList.size() == 12);
         assertEquals("Status 12", dpandstatus2020_StatusActivity.infoList.get(11).getImageCategory());
+    }
+
+    @Test
+    public void moreDataAnsweredWithAServerErrorAddsNothing() {
+        Screens.openFromGrid(home(), dpandstatus_LatestSliderActivity_alltypedpandstatus.class, 0);
+        ContentServer.answerNextPage(new MockResponse().setResponseCode(500));
+        dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.setVisibility(View.VISIBLE);
+        dpandstatus_LatestSliderActivity_alltypedpandstatus.adapter.moreData(1);
+        Screens.waitFor("the answer", () -> dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, FeaturedFragment.infoList.size());
+
+        Screens.openFromGrid(Screens.grid(dpandstatus2020_StatusActivity.class, "Status", "301"), dpandstatus2020_StatusSliderActivity_alltype.class, 0);
+        ContentServer.answerNextPage(new MockResponse().setResponseCode(500));
+        dpandstatus2020_StatusSliderActivity_alltype.progressBar.setVisibility(View.VISIBLE);
+        dpandstatus2020_StatusSliderActivity_alltype.adapter.moreData(1);
+        Screens.waitFor("the answer", () -> dpandstatus2020_StatusSliderActivity_alltype.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, dpandstatus2020_StatusActivity.infoList.size());
     }
 
     /** As in a fresh process where the category slider has not been opened: its statics are unset. */

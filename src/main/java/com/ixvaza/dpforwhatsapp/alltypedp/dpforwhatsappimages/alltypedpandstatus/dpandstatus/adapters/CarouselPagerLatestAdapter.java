@@ -221,9 +221,8 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
      */
     public List<WallModel> moreData(final int pagec) {
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache in the app cache directory.
-        int cacheSize = 10 * 1024 * 1024;
-        Cache httpCache = new Cache(context.getCacheDir(), cacheSize);
+        // The app's one disk cache, 10 * 1024 * 1024 = 10,485,760 bytes in the app cache directory.
+        Cache httpCache = Utils.httpCache(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(httpCache);
         builder.connectTimeout(60, TimeUnit.SECONDS);
@@ -262,9 +261,16 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
             public void onResponse(Call<ResponseBody> call, final retrofit2.Response<ResponseBody> response) {
                 String jsonData = null;
                 try {
-                    jsonData = response.body().string().toString();
+                    if (response.body() != null) {
+                        jsonData = response.body().string().toString();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                // No body (an HTTP error) or a failed read: nothing is added.
+                if (jsonData == null) {
+                    dpandstatus_LatestSliderActivity_alltypedpandstatus.progressBar.setVisibility(View.GONE);
+                    return;
                 }
 
                 try {

@@ -218,9 +218,8 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
      */
     public List<WallModel> moreData(final int pagec) {
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes of on-disk HTTP cache.
-        int cacheSize = 10 * 1024 * 1024;
-        Cache httpCache = new Cache(context.getCacheDir(), cacheSize);
+        // The app's one on-disk HTTP cache, 10 * 1024 * 1024 = 10,485,760 bytes.
+        Cache httpCache = Utils.httpCache(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(httpCache);
         builder.connectTimeout(60, TimeUnit.SECONDS);
@@ -257,9 +256,16 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
             public void onResponse(Call<ResponseBody> call, final retrofit2.Response<ResponseBody> response) {
                 String jsonData = null;
                 try {
-                    jsonData = response.body().string().toString();
+                    if (response.body() != null) {
+                        jsonData = response.body().string().toString();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                // No body (an HTTP error) or a failed read: nothing is added.
+                if (jsonData == null) {
+                    dpandstatus2020_StatusSliderActivity_alltype.progressBar.setVisibility(View.GONE);
+                    return;
                 }
 
                 Log.e("hello sun zra", jsonData.toString());

@@ -71,6 +71,9 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
             });
         } catch (IllegalArgumentException e) {
             Log.e("", "getUser_pic(): " + e.toString());
+            // No address to load (an empty one): the row fails as a failed load does.
+            holder.progressBar.setVisibility(View.GONE);
+            Picasso.with(context).load(R.drawable.no_thumbnail).into(holder.thumb);
         }
 
     }

@@ -61,6 +61,9 @@ public class ListAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHolder
             });
         } catch (IllegalArgumentException e) {
             Log.e("ListAdapter", "image: " + e.toString());
+            // No address to load (an empty one): the row fails as a failed load does.
+            holder.progressBar.setVisibility(View.GONE);
+            Picasso.with(context).load(R.drawable.no_thumbnail).into(holder.thumb);
         }
     }
 

@@ -168,9 +168,10 @@ public class FeaturedFragment extends Fragment  {
         err_msg=(TextView) view.findViewById(R.id.err_msg);
         // The adapter created below holds this exact list object, and getData appends to it. Any
         // later assignment to infoList must keep the same instance, or new rows will not reach the
-        // adapter.
+        // adapter. A new view starts the feed again from its first page.
         infoList = new ArrayList<>();
         infoList.clear();
+        page = 0;
         gridLayoutManager = new GridLayoutManager(context, 2);
         // Positions divisible by 11 fill both columns: 0, 11 and 22 are full width, while 1 to 10
         // pair up two per row.
@@ -387,9 +388,8 @@ public class FeaturedFragment extends Fragment  {
      */
     public List<WallModel> getData(final int pageIndex) {
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes.
-        int cachSize = 10 * 1024 * 1024; // 10 MB
-        Cache mCache = new Cache(context.getCacheDir(), cachSize);
+        // The app's one cache, 10 * 1024 * 1024 = 10,485,760 bytes.
+        Cache mCache = Utils.httpCache(context);
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.cache(mCache);
 
@@ -434,10 +434,14 @@ public class FeaturedFragment extends Fragment  {
                 }
 
                 // Reached on an empty body or when reading the body fails. Both spinners are
-                // hidden, page stays the same and no error view is shown.
+                // hidden and page stays the same; with nothing shown yet, the error view offers a
+                // retry.
                 if (json == null) {
                     progressBar.setVisibility(View.GONE);
                     load_more_view.setVisibility(View.GONE);
+                    if (mAdapter.getItemCount() == 0) {
+                        ShowErrorContent(context.getString(R.string.network_error), true, true);
+                    }
                     return;
                 }
 
@@ -474,12 +478,13 @@ public class FeaturedFragment extends Fragment  {
 
 
                         // Items are appended one at a time. If a later item fails to parse, the
-                        // earlier ones remain in the list and page is not advanced.
+                        // earlier ones remain in the list (and are shown) and page is not advanced.
                         infoList.add(wallModel);
                     }
 
 
                     progressBar.setVisibility(View.GONE);
+                    error_layout.setVisibility(View.GONE);
                     mAdapter.notifyDataSetChanged();
                     // Advances only after the whole page has parsed without an exception.
                     page++;
@@ -491,6 +496,10 @@ public class FeaturedFragment extends Fragment  {
                     Log.e(TAG, "getDataList: "+e.toString() );
                     progressBar.setVisibility(View.GONE);
                     load_more_view.setVisibility(View.GONE);
+                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter.getItemCount() == 0) {
+                        ShowErrorContent(context.getString(R.string.network_error), true, true);
+                    }
                 }
 
             }
@@ -502,7 +511,7 @@ public class FeaturedFragment extends Fragment  {
                 // button. A failed load-more only hides the footer.
                 if(mAdapter.getItemCount()==0)
                 {
-                    ShowErrorContent(getString(R.string.network_error),false,true);
+                    ShowErrorContent(context.getString(R.string.network_error),false,true);
                 }
                 load_more_view.setVisibility(View.GONE);
             }

@@ -2,7 +2,7 @@ package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatu
 
 import android.content.Context;
 
-import java.io.File;
+import com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.utils.Utils;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -19,8 +19,8 @@ public class RestClientCached {
     private static Restapi restapi;
 
     public RestClientCached(String baseUrl, Context context) {
-        // 10 MiB under the app's cache directory.
-        Cache cache = new Cache(new File(context.getCacheDir(), "rest"), 10 * 1024 * 1024);
+        // The app's one disk cache (10 MiB) of its cache directory.
+        Cache cache = Utils.httpCache(context);
         OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
 
         // Scalars first, so that Call<String> gets the raw body.
