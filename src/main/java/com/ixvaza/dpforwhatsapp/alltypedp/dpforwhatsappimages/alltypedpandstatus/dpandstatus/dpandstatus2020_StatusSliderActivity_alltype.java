@@ -249,6 +249,8 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad already shown fails to show again: the share goes on without it.
+                            new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
                         }
 
                         @Override
@@ -371,11 +373,13 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
                 fos.flush();
                 fos.close();
 
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // A failed download (no image to compress) or write: null tells onPostExecute.
                 Log.e("saveImage()", e.getMessage());
+                return null;
             }
 
-            return null;
+            return file.getPath();
         }
 
         @Override
@@ -388,6 +392,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            if (s == null) {
+                imageFailed();
+                return;
+            }
             // file is the field set by doInBackground. It is read here on the main thread after
             // the background work finishes.
             showSnackbar(file, "Storage");
@@ -395,8 +403,15 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
     }
 
+    /**
+     * Says that the image could not be downloaded or written.
+     */
+    private void imageFailed() {
+        Toast.makeText(getApplicationContext(), R.string.image_failed, Toast.LENGTH_SHORT).show();
+    }
+
     private void showSnackbar(final File save_file, String s) {
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in" + s + " !", Snackbar.LENGTH_INDEFINITE)
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in " + s + " !", Snackbar.LENGTH_INDEFINITE)
                 .setAction("View Image", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -445,15 +460,21 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share: null keeps onPostExecute from sending this or an older file.
+                return null;
             }
 
-            return null;
+            return outputFile.getPath();
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            if (s == null) {
+                imageFailed();
+                return;
+            }
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_more_from_link));
@@ -552,8 +573,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             gif_array = streamToBytes(gifInputStream);
@@ -567,6 +590,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
             super.onPostExecute(result);
 
             progressBar.setVisibility(View.GONE);
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             WallpaperManager wallManager = WallpaperManager.getInstance(dpandstatus2020_StatusSliderActivity_alltype.this);
 
@@ -614,8 +641,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -627,6 +656,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         @Override
         protected void onPostExecute(byte[] result) {
             progressBar.setVisibility(View.GONE);
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             File downloadFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // Millisecond timestamps keep successive downloads from reusing a name.
@@ -658,9 +691,9 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
     }
 
     /**
-     * Reads the whole stream into memory and returns the bytes. The stream must be non-null. Only
-     * IOException is caught, and when it happens the bytes read so far are returned. The stream is
-     * left open.
+     * Reads the whole stream into memory, closes it and returns the bytes. The stream must be
+     * non-null. Only IOException is caught, and then null is returned: a broken download gives no
+     * truncated image.
      */
     private byte[] streamToBytes(InputStream stream) {
 
@@ -678,9 +711,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
             while ((bytes = stream.read(buffer)) >= 0) {
                 os.write(buffer, 0, bytes);
             }
+            stream.close();
 
         } catch (IOException e) {
-            // Return whatever was read before the failure
+            return null;
         }
 
         return os.toByteArray();
@@ -705,8 +739,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -718,6 +754,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         @Override
         protected void onPostExecute(byte[] result) {
             progressBar.setVisibility(View.GONE);
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             File gifFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gifImage" + System.currentTimeMillis() + ".gif");
 
@@ -755,9 +795,13 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
     /**
      * Builds an indeterminate MaterialDialog and keeps it in dialog so the share tasks can dismiss
-     * it in onPostExecute. Each call replaces the field.
+     * it in onPostExecute. Each call dismisses and replaces the one before.
      */
     private void showProgress() {
+        // A dialog still up from an earlier tap goes first, or nothing would dismiss it.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new MaterialDialog.Builder(this)
                 .title(R.string.title_sacing)
                 .content(R.string.please_wait)
@@ -789,8 +833,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -803,6 +849,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         protected void onPostExecute(byte[] result) {
             // dialog is the one created by showProgress in onPreExecute.
             dialog.dismiss();
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File gifFile = new File(directory, "StatusImage" + System.currentTimeMillis() + ".jpg");
@@ -868,8 +918,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -881,6 +933,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         @Override
         protected void onPostExecute(byte[] result) {
             dialog.dismiss();
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File gifFile = new File(directory, "gifImage" + System.currentTimeMillis() + ".gif");
@@ -941,8 +997,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             array = streamToBytes(gifInputStream);
@@ -954,6 +1012,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         @Override
         protected void onPostExecute(byte[] result) {
             dialog.dismiss();
+            if (result == null) {
+                imageFailed();
+                return;
+            }
 
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File gifFile = new File(directory, "gifImage" + System.currentTimeMillis() + ".gif");

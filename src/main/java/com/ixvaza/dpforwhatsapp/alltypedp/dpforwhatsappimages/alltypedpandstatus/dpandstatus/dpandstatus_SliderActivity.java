@@ -161,6 +161,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         fab_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the category list has loaded there is no image to act on.
+                if (mResources.isEmpty()) {
+                    return;
+                }
                 // false limits the send to WhatsApp.
                 new GIFDownloadAndShareTask(false).execute(pager.getCurrentItem());
             }
@@ -169,6 +173,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         fab_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the category list has loaded there is no image to act on.
+                if (mResources.isEmpty()) {
+                    return;
+                }
                 new LongTask().execute(pager.getCurrentItem());
             }
         });
@@ -176,14 +184,25 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         fab_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the category list has loaded there is no image to act on.
+                if (mResources.isEmpty()) {
+                    return;
+                }
                     new ShareTask().execute(pager.getCurrentItem());
             }
         });
 
     }
 
+    /**
+     * Says that the image could not be downloaded or written.
+     */
+    private void imageFailed() {
+        Toast.makeText(getApplicationContext(), R.string.image_failed, Toast.LENGTH_SHORT).show();
+    }
+
     private void showSnackbar(final File save_file, String folder) {
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in" + folder + " !", Snackbar.LENGTH_INDEFINITE)
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, "Image Saved Successfully in " + folder + " !", Snackbar.LENGTH_INDEFINITE)
                 .setAction("View Image", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -228,6 +247,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
     }
 
     private void showProgress() {
+        // A dialog still up from an earlier tap goes first, or nothing would dismiss it.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new MaterialDialog.Builder(this)
                 .title(R.string.title_sacing)
                 .content(R.string.please_wait)
@@ -331,8 +354,8 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
 
     private byte[] streamToBytes(InputStream is) {
         // Each call allocates about 8.7 MiB twice: the initial capacity of the output buffer and
-        // the read buffer. read returns -1 at end of stream, which ends the loop. An IOException
-        // in the middle of reading returns the bytes read so far.
+        // the read buffer. read returns -1 at end of stream, which ends the loop, and the stream is
+        // closed. An IOException in the middle of reading returns null, not a truncated image.
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(9145728);
         byte[] bytes = new byte[9145728];
         int len = 0;
@@ -340,7 +363,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
             while ((len = is.read(bytes)) >= 0) {
                 buffer.write(bytes, 0, len);
             }
-        } catch (IOException e) {}
+            is.close();
+        } catch (IOException e) {
+            return null;
+        }
         return buffer.toByteArray();
     }
 
@@ -396,8 +422,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 gifInputStream = urlConn.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             gif_array = streamToBytes(gifInputStream);
             return gif_array;
@@ -407,6 +435,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         protected void onPostExecute(byte[] bytes) {
             super.onPostExecute(bytes);
             progressBar.setVisibility(View.GONE);
+            if (bytes == null) {
+                imageFailed();
+                return;
+            }
             WallpaperManager manager = WallpaperManager.getInstance(dpandstatus_SliderActivity.this);
             try {
                 manager.clear();
@@ -458,8 +490,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 gifInputStream = urlConn.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             array = streamToBytes(gifInputStream);
             return array;
@@ -470,6 +504,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
             // onPreExecute created this dialog through showProgress, so dismiss relies on that
             // running first.
             dialog.dismiss();
+            if (bytes == null) {
+                imageFailed();
+                return;
+            }
 
 
             File mediaStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -539,8 +577,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 gifInputStream = urlConn.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             array = streamToBytes(gifInputStream);
             return array;
@@ -549,6 +589,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes == null) {
+                imageFailed();
+                return;
+            }
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File sharedGif = new File(path,"gifImage" + System.currentTimeMillis() + ".gif");
 
@@ -597,8 +641,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 gifInputStream = urlConn.getInputStream();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             array = streamToBytes(gifInputStream);
             return array;
@@ -607,6 +653,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(byte[] bytes) {
             progressBar.setVisibility(View.GONE);
+            if (bytes == null) {
+                imageFailed();
+                return;
+            }
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File gifFile = new File(path,"gifImage" + System.currentTimeMillis() + ".gif");
 
@@ -647,6 +697,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 URL ulr = new URL(mResources.get(positions[0]).getImageUrl());
                 InputStream is = ulr.openConnection().getInputStream();
                 img = BitmapFactory.decodeStream(is);
+                is.close();
                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Girls Dp for Whatsapp/";
                 new File(root).mkdirs();
                 SimpleDateFormat form = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
@@ -662,10 +713,12 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 img.compress(Bitmap.CompressFormat.PNG, 100, output);
                 output.flush();
                 output.close();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                // A failed download (no image to compress) or write: null tells onPostExecute.
                 Log.e("saveImage()", e.getMessage());
+                return null;
             }
-            return null;
+            return file.getPath();
         }
 
         @Override
@@ -678,6 +731,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressBar.setVisibility(View.GONE);
+            if (s == null) {
+                imageFailed();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "Image Saved hi Successfully", Toast.LENGTH_LONG).show();
 
             // file was set in doInBackground, which always finishes before onPostExecute runs.
@@ -699,6 +756,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 URL url = new URL(mResources.get(positions[0]).getImageUrl());
                 InputStream input = url.openConnection().getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Image" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream outputStream = new FileOutputStream(outputFile);
@@ -711,8 +769,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share: null keeps onPostExecute from sending this or an older file.
+                return null;
             }
-            return null;
+            return outputFile.getPath();
         }
 
         @Override
@@ -725,6 +785,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
+            if (aVoid == null) {
+                imageFailed();
+                return;
+            }
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     dpandstatus_SliderActivity.this.getApplicationContext(),

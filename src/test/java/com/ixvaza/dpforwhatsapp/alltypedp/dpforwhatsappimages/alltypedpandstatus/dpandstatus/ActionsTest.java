@@ -2,6 +2,7 @@ package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatu
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class ActionsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("StatusImage\\d{8}_\\d\\d_\\d\\d_\\d\\d\\.jpg"));
         assertTrue(saved[0].length() > 0);
-        assertEquals("Image Saved Successfully inStorage !", snackbarText(slider));
+        assertEquals("Image Saved Successfully in Storage !", snackbarText(slider));
     }
 
     @Test
@@ -137,6 +138,53 @@ public class ActionsTest {
         Intent send = nextStarted(slider);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertSharedFile(send, pictures);
+    }
+
+    @Test
+    public void statusActionsSaySoWhenTheImageCannotBeHad() throws Exception {
+        FragmentActivity slider = statusSlider();
+        ContentServer.stop();
+        for (int button : new int[] {R.id.fab_save, R.id.fab_share, R.id.btn_whatsapp, R.id.btn_instagram, R.id.btn_fb}) {
+            tapFails(slider, button);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", snackbarText(slider));
+        assertNull(shadowOf(slider).peekNextStartedActivity());
+    }
+
+    @Test
+    public void gifActionsSaySoWhenTheImageCannotBeHad() throws Exception {
+        Activity slider = gifSlider();
+        ContentServer.stop();
+        for (int button : new int[] {R.id.fab_save, R.id.fab_share, R.id.fab_whatsapp}) {
+            tapFails(slider, button);
+        }
+        assertEquals("", snackbarText(slider));
+        assertNull(shadowOf(slider).peekNextStartedActivity());
+    }
+
+    @Test
+    public void gifActionsBeforeTheListHasLoadedDoNothing() throws Exception {
+        ContentServer.stop();
+        Activity home = Robolectric.buildActivity(dpandstatus_MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_gifs).performClick();
+        Activity slider = Robolectric.buildActivity(dpandstatus_SliderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View progress = slider.findViewById(R.id.progressBar);
+        Screens.waitFor("the list to fail", () -> progress.getVisibility() == View.GONE);
+
+        for (int button : new int[] {R.id.fab_save, R.id.fab_share, R.id.fab_whatsapp}) {
+            slider.findViewById(button).performClick();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** A tap whose download fails ends in the image_failed toast. */
+    private static void tapFails(Activity slider, int button) {
+        int toasts = ShadowToast.shownToastCount();
+        slider.findViewById(button).performClick();
+        Screens.waitFor("the toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(slider.getString(R.string.image_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** The status slider, opened from the Status grid. */
