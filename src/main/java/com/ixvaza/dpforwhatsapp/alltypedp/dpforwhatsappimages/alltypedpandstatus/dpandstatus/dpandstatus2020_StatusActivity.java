@@ -125,11 +125,11 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     }
                 });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        error_layout=(LinearLayout)findViewById(R.id.error_layout);
-        err_btn=(Button)findViewById(R.id.err_btn);
-        err_msg=(TextView)findViewById(R.id.err_msg);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        error_layout=findViewById(R.id.error_layout);
+        err_btn=findViewById(R.id.err_btn);
+        err_msg=findViewById(R.id.err_msg);
 
         dpandstatus2020_StatusActivity.infoList =new ArrayList<>();
         dpandstatus2020_StatusActivity.infoList.clear();
@@ -145,7 +145,7 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
         });
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        load_more_view=(RelativeLayout)findViewById(R.id.load_more_view);
+        load_more_view=findViewById(R.id.load_more_view);
         mAdapter = new ListAdapter(this, dpandstatus2020_StatusActivity.infoList, R.layout.item_list);
         recyclerView.setAdapter(mAdapter);
 
@@ -299,7 +299,7 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
     }
     private void initToolbar(){
         Title=getIntent().getStringExtra("title");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(Title);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -364,7 +364,7 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     ResponseBody body = response.body();
                     if (body != null) {
                         // A response body can be read only once; string() consumes it fully.
-                        ver = body.string().toString();
+                        ver = body.string();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

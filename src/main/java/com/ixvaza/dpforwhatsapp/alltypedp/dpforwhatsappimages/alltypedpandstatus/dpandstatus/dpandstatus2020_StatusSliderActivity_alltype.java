@@ -181,10 +181,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         // copying it. The pager positions passed to every task therefore index the same list the
         // adapter shows.
         mResources = dpandstatus2020_StatusActivity.infoList;
-        pager = (ViewPager) findViewById(R.id.myviewpager);
-        txt_title = (TextView) findViewById(R.id.title);
+        pager = findViewById(R.id.myviewpager);
+        txt_title = findViewById(R.id.title);
 
-        toolbar = (Toolbar) findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -425,7 +425,7 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         View snackbarView = snackbar.getView();
         // snackbar_text is the Material library's id for the message view inside the snackbar
         // layout.
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

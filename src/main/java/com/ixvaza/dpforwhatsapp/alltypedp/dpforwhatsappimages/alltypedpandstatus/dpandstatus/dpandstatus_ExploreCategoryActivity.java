@@ -127,11 +127,11 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
                 });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        error_layout = (LinearLayout) findViewById(R.id.error_layout);
-        err_btn = (Button) findViewById(R.id.err_btn);
-        err_msg = (TextView) findViewById(R.id.err_msg);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        error_layout = findViewById(R.id.error_layout);
+        err_btn = findViewById(R.id.err_btn);
+        err_msg = findViewById(R.id.err_msg);
 
         // infoList is static, so each new instance of this activity replaces the list left by the
         // previous one.
@@ -155,7 +155,7 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        load_more_view = (RelativeLayout) findViewById(R.id.load_more_view);
+        load_more_view = findViewById(R.id.load_more_view);
         // The adapter gets this list instance, and getData appends to the same instance.
         mAdapter = new ListAdapter(dpandstatus_ExploreCategoryActivity.this, infoList, R.layout.item_list);
         recyclerView.setAdapter(mAdapter);
@@ -348,7 +348,7 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Title = intent.getStringExtra("title");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(Title);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -410,7 +410,7 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
                         String result = null;
                         try {
                             if (response.body() != null) {
-                                result = response.body().string().toString();
+                                result = response.body().string();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -20,7 +20,7 @@ public class dpandstatus_ImageViewer extends AppCompatActivity {
 
         WebView webview =  findViewById(R.id.webview);
 
-        ImageView imageView = (ImageView)findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         // fit waits for the view to be measured. centerInside then keeps the aspect ratio, and the
         // placeholder shows while loading.
         Picasso.with(this)

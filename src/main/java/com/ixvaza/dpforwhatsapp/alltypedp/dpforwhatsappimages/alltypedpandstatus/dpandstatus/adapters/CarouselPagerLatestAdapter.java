@@ -201,9 +201,8 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
      * onPageScrolled catches it.
      */
     private CarouselLinearLayout getRootView(int position) {
-        return (CarouselLinearLayout)
-                this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
-                        .getView().findViewById(R.id.root_container);
+        return this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
+                .getView().findViewById(R.id.root_container);
     }
 
     /**
@@ -262,7 +261,7 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
                 String jsonData = null;
                 try {
                     if (response.body() != null) {
-                        jsonData = response.body().string().toString();
+                        jsonData = response.body().string();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -198,9 +198,8 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
      * Throws NullPointerException if the tag has no fragment or the fragment has no view yet.
      */
     private CarouselLinearLayout getRootView(int position) {
-        return (CarouselLinearLayout)
-                this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
-                        .getView().findViewById(R.id.root_container);
+        return this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
+                .getView().findViewById(R.id.root_container);
     }
 
     /**
@@ -257,7 +256,7 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
                 String jsonData = null;
                 try {
                     if (response.body() != null) {
-                        jsonData = response.body().string().toString();
+                        jsonData = response.body().string();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -268,7 +267,7 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
                     return;
                 }
 
-                Log.e("hello sun zra", jsonData.toString());
+                Log.e("hello sun zra", jsonData);
                 try {
                     JSONObject jobj = new JSONObject(jsonData);
 

@@ -132,10 +132,10 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
 
             list_item_view = itemView;
 
-            lyt_parent = (MaterialRippleLayout) itemView.findViewById(R.id.lyt_parent);
-            thumb = (ImageView) itemView.findViewById(R.id.image);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.prgressbar);
-            title = (TextView) itemView.findViewById(R.id.title);
+            lyt_parent = itemView.findViewById(R.id.lyt_parent);
+            thumb = itemView.findViewById(R.id.image);
+            progressBar = itemView.findViewById(R.id.prgressbar);
+            title = itemView.findViewById(R.id.title);
 
         }
 

@@ -49,9 +49,8 @@ public abstract class ScalingCarouselAdapter extends FragmentPagerAdapter implem
     }
 
     private CarouselLinearLayout getRootView(int position) {
-        return (CarouselLinearLayout)
-                this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
-                        .getView().findViewById(R.id.root_container);
+        return this.fragmentManager.findFragmentByTag(this.getFragmentTag(position))
+                .getView().findViewById(R.id.root_container);
     }
 
     /**

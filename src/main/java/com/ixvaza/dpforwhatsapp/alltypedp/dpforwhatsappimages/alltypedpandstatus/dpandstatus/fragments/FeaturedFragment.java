@@ -161,11 +161,11 @@ public class FeaturedFragment extends Fragment  {
                 });
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
-        error_layout=(LinearLayout) view.findViewById(R.id.error_layout);
-        err_btn=(Button) view.findViewById(R.id.err_btn);
-        err_msg=(TextView) view.findViewById(R.id.err_msg);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        progressBar=view.findViewById(R.id.progressBar);
+        error_layout=view.findViewById(R.id.error_layout);
+        err_btn=view.findViewById(R.id.err_btn);
+        err_msg=view.findViewById(R.id.err_msg);
         // The adapter created below holds this exact list object, and getData appends to it. Any
         // later assignment to infoList must keep the same instance, or new rows will not reach the
         // adapter. A new view starts the feed again from its first page.
@@ -187,7 +187,7 @@ public class FeaturedFragment extends Fragment  {
         });
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        load_more_view=(RelativeLayout) view.findViewById(R.id.load_more_view);
+        load_more_view=view.findViewById(R.id.load_more_view);
         mAdapter = new ListAdapter(context,infoList,R.layout.item_list);
 
 
@@ -427,7 +427,7 @@ public class FeaturedFragment extends Fragment  {
                 String json = null;
                 try {
                     if (response.body() != null) {
-                        json = response.body().string().toString();
+                        json = response.body().string();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -81,9 +81,9 @@ public class ItemCatFragment extends Fragment {
         RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(
                 R.layout.fragment_image, container, false);
 
-        TextView tv = (TextView) linearLayout.findViewById(R.id.text);// For Test
-        CarouselLinearLayout root = (CarouselLinearLayout) linearLayout.findViewById(R.id.root_container);
-        ImageView mImage = (ImageView) linearLayout.findViewById(R.id.pagerImg);
+        TextView tv = linearLayout.findViewById(R.id.text);// For Test
+        CarouselLinearLayout root = linearLayout.findViewById(R.id.root_container);
+        ImageView mImage = linearLayout.findViewById(R.id.pagerImg);
 
         tv.setText("Carousel item: " + postion);
 

@@ -77,9 +77,9 @@ public class ItemLatestFragment extends Fragment {
 
         RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_image, container, false);
 
-        final TextView textView = (TextView) linearLayout.findViewById(R.id.text);
-        CarouselLinearLayout rootContainer = (CarouselLinearLayout) linearLayout.findViewById(R.id.root_container);
-        final ImageView imageView = (ImageView) linearLayout.findViewById(R.id.pagerImg);
+        final TextView textView = linearLayout.findViewById(R.id.text);
+        CarouselLinearLayout rootContainer = linearLayout.findViewById(R.id.root_container);
+        final ImageView imageView = linearLayout.findViewById(R.id.pagerImg);
 
         textView.setText("Carousel item: " + postion);
         imageView.setLayoutParams(params);
