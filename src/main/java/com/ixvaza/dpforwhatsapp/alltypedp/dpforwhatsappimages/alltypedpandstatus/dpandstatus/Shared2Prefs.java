@@ -79,7 +79,6 @@ public class Shared2Prefs {
             for(int i=0;i<jArray.length();i++){
 
                 JSONObject object = jArray.getJSONObject(i);
-                Gson g = new Gson();
                 String jsonObject = object.toString();
 
                 Type StickerListType = new TypeToken<StickerPack>() {}.getType();
@@ -125,8 +124,7 @@ public class Shared2Prefs {
 
         SharedPreferences SP = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         // Gives "[]" when nothing is stored yet, so the first PutData starts from an empty list.
-        String Response =  SP.getString(JsonArrayName,"[]");
-        return Response;
+        return SP.getString(JsonArrayName,"[]");
 
     }
 }

@@ -79,7 +79,6 @@ public class SharedPrefs {
             for(int i=0;i<jArray.length();i++){
 
                 JSONObject object = jArray.getJSONObject(i);
-                Gson g = new Gson();
                 String jsonObject = object.toString();
 
                 Type StickerListType = new TypeToken<StickerPack>() {}.getType();
@@ -125,8 +124,7 @@ public class SharedPrefs {
 
         SharedPreferences SP = c.getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         // Returns "[]" when the key is absent, so parsing starts from an empty array.
-        String Response =  SP.getString(JsonArrayName,"[]");
-        return Response;
+        return SP.getString(JsonArrayName,"[]");
 
     }
 }

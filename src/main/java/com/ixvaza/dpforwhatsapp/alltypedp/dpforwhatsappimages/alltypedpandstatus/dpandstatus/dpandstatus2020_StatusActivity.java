@@ -413,7 +413,6 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     // network failure leaves page unchanged.
                     page++;
                     load_more_view.setVisibility(View.GONE);
-                    mAdapter.getItemCount();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(TAG, "getDataList: " + e.toString());

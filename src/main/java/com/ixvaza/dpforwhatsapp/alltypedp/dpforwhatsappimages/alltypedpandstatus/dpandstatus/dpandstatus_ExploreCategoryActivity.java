@@ -463,7 +463,6 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
                             // The page advances only after a response parses fully.
                             page++;
                             load_more_view.setVisibility(View.GONE);
-                            mAdapter.getItemCount();
 
                         } catch (JSONException e) {
                             // On a parse error the page does not advance. Items already appended

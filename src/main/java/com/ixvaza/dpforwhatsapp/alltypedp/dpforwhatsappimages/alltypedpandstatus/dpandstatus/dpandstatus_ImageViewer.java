@@ -1,7 +1,6 @@
 package com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus;
 
 import android.os.Bundle;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,8 +16,6 @@ public class dpandstatus_ImageViewer extends AppCompatActivity {
 
         // null if the caller did not pass a "url" extra.
         String url = getIntent().getStringExtra("url");
-
-        WebView webview =  findViewById(R.id.webview);
 
         ImageView imageView = findViewById(R.id.imageView);
         // fit waits for the view to be measured. centerInside then keeps the aspect ratio, and the

@@ -55,7 +55,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -224,8 +223,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
      */
     private void setWallpaper(int posi) {
         progressBar.setVisibility(View.VISIBLE);
-        downloadandSetWall dsw = new downloadandSetWall();
-        dsw.execute(posi);
+        new downloadandSetWall().execute(posi);
     }
 
 
@@ -285,8 +283,6 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                             json=json.replaceAll("null","\" \"");
                         }
                         JSONObject jsonObject = new JSONObject(json);
-                        Object json2 = new JSONTokener(json)
-                                .nextValue();
                         String status =  jsonObject.getString("status");
                         // total is copied into every model's count. If "status", "total" or "data"
                         // is missing, a JSONException is thrown and caught below, and no entries
@@ -322,7 +318,6 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
 
                 }
                 else {
-                   int statusCode  = response.code();
                     Log.e("Error",response.errorBody().toString());
                     progressBar.setVisibility(View.GONE);
                 }
@@ -701,8 +696,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Girls Dp for Whatsapp/";
                 new File(root).mkdirs();
                 SimpleDateFormat form = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
-                String now = form.format(new Date());
-                String name = now;
+                String name = form.format(new Date());
                 // Names have second resolution, in the form yyyyMMdd_HH_mm_ss followed by
                 // "new.png". Two saves within the same second write to the same file, and the
                 // second save overwrites the first.

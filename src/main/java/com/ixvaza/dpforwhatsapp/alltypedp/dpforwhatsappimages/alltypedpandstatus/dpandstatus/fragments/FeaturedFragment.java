@@ -489,7 +489,6 @@ public class FeaturedFragment extends Fragment  {
                     // Advances only after the whole page has parsed without an exception.
                     page++;
                     load_more_view.setVisibility(View.GONE);
-                    mAdapter.getItemCount();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
