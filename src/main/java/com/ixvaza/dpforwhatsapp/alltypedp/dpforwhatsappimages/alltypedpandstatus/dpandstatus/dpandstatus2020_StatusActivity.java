@@ -359,18 +359,18 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, final retrofit2.Response<ResponseBody> response) {
                 WallModel wallModel;
-                String ver = null;
+                String json = null;
                 try {
                     ResponseBody body = response.body();
                     if (body != null) {
                         // A response body can be read only once; string() consumes it fully.
-                        ver = body.string();
+                        json = body.string();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // No usable body (e.g. an HTTP error response)
-                if (ver == null) {
+                if (json == null) {
                     // Both loading indicators are hidden on every exit path so they never stay
                     // visible. An empty screen offers a retry.
                     progressBar.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(ver);
+                    JSONObject jsonObject = new JSONObject(json);
                     // Throws JSONException when "data" is absent, so such a response goes to the
                     // catch block without adding items.
                     jsonObject.getString("data");

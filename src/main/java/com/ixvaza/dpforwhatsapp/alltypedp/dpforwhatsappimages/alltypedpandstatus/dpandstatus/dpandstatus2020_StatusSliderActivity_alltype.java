@@ -95,7 +95,7 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
 
     /* Download & Share FAB*/
     FloatingActionMenu fab_menu;
-    FloatingActionButton fab_setWallaper, fab_save, fab_share,  fab_whatsapp;
+    FloatingActionButton fab_setWallpaper, fab_save, fab_share,  fab_whatsapp;
 
     MaterialDialog dialog;
 
@@ -285,7 +285,7 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         findViewById(R.id.fab_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new LongTask().execute(pager.getCurrentItem());
+                new SaveTask().execute(pager.getCurrentItem());
             }
         });
         findViewById(R.id.fab_share).setOnClickListener(new View.OnClickListener() {
@@ -347,12 +347,12 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
      * Downloads the current image and saves it under Downloads/"Dp and Status" with a timestamped
      * name. It then reports the saved file in a snackbar.
      */
-    private class LongTask extends AsyncTask<Integer, Void, String> {
+    private class SaveTask extends AsyncTask<Integer, Void, String> {
 
         @Override
-        protected String doInBackground(Integer... voids) {
+        protected String doInBackground(Integer... positions) {
             try {
-                URL url = new URL(mResources.get(voids[0]).getImageUrl());
+                URL url = new URL(mResources.get(positions[0]).getImageUrl());
                 img = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -443,9 +443,9 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         }
 
         @Override
-        protected String doInBackground(Integer... voids) {
+        protected String doInBackground(Integer... positions) {
             try {
-                URL url = new URL(mResources.get(voids[0]).getImageUrl());
+                URL url = new URL(mResources.get(positions[0]).getImageUrl());
                 Bitmap img = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                 outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         "Image" + System.currentTimeMillis() + ".jpg");
@@ -501,10 +501,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
          * is called here. On IOException the bitmap stays null.
          */
         @Override
-        protected Bitmap doInBackground(Integer... voids) {
+        protected Bitmap doInBackground(Integer... positions) {
             Bitmap bitmap = null;
             try {
-                bitmap = Picasso.with(dpandstatus2020_StatusSliderActivity_alltype.this).load(mResources.get(voids[0]).getImageUrl()).get();
+                bitmap = Picasso.with(dpandstatus2020_StatusSliderActivity_alltype.this).load(mResources.get(positions[0]).getImageUrl()).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -532,9 +532,9 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
     /**
      * The progress bar shown here is hidden in downloadandSetWall.onPostExecute.
      */
-    private void setWallpaper(int posi) {
+    private void setWallpaper(int position) {
         progressBar.setVisibility(View.VISIBLE);
-        new downloadandSetWall().execute(posi);
+        new downloadandSetWall().execute(position);
     }
 
     @Override
@@ -818,8 +818,8 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
          * false makes onPostExecute check that the target app is installed and send only to it.
          * true leaves the receiver open to any app.
          */
-        public GIFDownloadAndShareTask(boolean aFalse) {
-            this.isAllShare = aFalse;
+        public GIFDownloadAndShareTask(boolean isAllShare) {
+            this.isAllShare = isAllShare;
         }
 
         @Override
@@ -903,8 +903,8 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         URL gifURL;
         Boolean isAllShare;
 
-        public GIFInstagramTask(boolean aFalse) {
-            this.isAllShare = aFalse;
+        public GIFInstagramTask(boolean isAllShare) {
+            this.isAllShare = isAllShare;
         }
 
         @Override
@@ -982,8 +982,8 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         URL gifURL;
         Boolean isAllShare;
 
-        public GIFfbTask(boolean aFalse) {
-            this.isAllShare = aFalse;
+        public GIFfbTask(boolean isAllShare) {
+            this.isAllShare = isAllShare;
         }
 
         @Override

@@ -203,12 +203,12 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
 
         // on item list clicked
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (view1, positionadds) -> {
-            pos = positionadds;
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
+            pos = position;
 
             // Stored in the field because openactivity reads it after the ad closes, not within
             // this lambda.
-            wallmodel = infoList.get(positionadds);
+            wallmodel = infoList.get(position);
 
             // mInterstitialAd is null until a load succeeds or after a load fails; in both cases
             // the click opens the slider directly.
@@ -443,15 +443,15 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
                                 String image_Url = jsonObject.get("image").toString();
                                 int content_id = Integer.parseInt(jsonObject.get("id").toString());
                                 String category = jsonObject.get("title").toString();
-                                String category2 = jsonObject.get("cat_id").toString();
-                                String category3 = jsonObject.get("app_id").toString();
+                                String cat_id = jsonObject.get("cat_id").toString();
+                                String app_id = jsonObject.get("app_id").toString();
 
                                 WallModel objItem = new WallModel();
                                 objItem.setImageCategory(category);
                                 objItem.setCount(count);
                                 objItem.setcon_id(content_id);
-                                objItem.setCat_id(category2);
-                                objItem.setApp_id(category3);
+                                objItem.setCat_id(cat_id);
+                                objItem.setApp_id(app_id);
                                 objItem.setImageUrl(image_Url);
 
                                 infoList.add(objItem);
@@ -506,20 +506,20 @@ public class dpandstatus_ExploreCategoryActivity extends AppCompatActivity {
         int count = wallmodel.getCount();
         String cat_id = wallmodel.getCat_id();
         String app_id = wallmodel.getApp_id();
-        int position = wallmodel.getcon_id();
+        int con_id = wallmodel.getcon_id();
 
-        Intent openexplore = new Intent();
-        openexplore.putExtra("title", title);
-        openexplore.putExtra("count", count);
+        Intent intent = new Intent();
+        intent.putExtra("title", title);
+        intent.putExtra("count", count);
         // "content_id" carries the item's server id, while "position" below carries its index in
         // the list.
-        openexplore.putExtra("content_id", position);
-        openexplore.putExtra("cat", cat_id);
-        openexplore.putExtra("app", app_id);
-        openexplore.putExtra("position", pos);
+        intent.putExtra("content_id", con_id);
+        intent.putExtra("cat", cat_id);
+        intent.putExtra("app", app_id);
+        intent.putExtra("position", pos);
 
-        openexplore.setClass(this, dpandstatus_SliderCategoryActivity_alltypedpandstatus.class);
-        startActivity(openexplore);
+        intent.setClass(this, dpandstatus_SliderCategoryActivity_alltypedpandstatus.class);
+        startActivity(intent);
     }
 
     private final Interceptor REWRITE_CACHE_CONTROL_INTERCEPTOR = new Interceptor() {

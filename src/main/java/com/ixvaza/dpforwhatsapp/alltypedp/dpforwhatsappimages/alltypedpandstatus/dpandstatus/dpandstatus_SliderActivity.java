@@ -71,7 +71,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
     private static final String TAG = "dpandstatus_SliderActivity";
     CoordinatorLayout coordinatorLayout;
     FloatingActionMenu fab_menu;
-    FloatingActionButton fab_save, fab_share, fab_whatsapp, fab_setWallaper;
+    FloatingActionButton fab_save, fab_share, fab_whatsapp, fab_setWallpaper;
     ProgressBar progressBar;
     File outputFile;
     Bitmap img;
@@ -176,7 +176,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 if (mResources.isEmpty()) {
                     return;
                 }
-                new LongTask().execute(pager.getCurrentItem());
+                new SaveTask().execute(pager.getCurrentItem());
             }
         });
 
@@ -221,9 +221,9 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
     /**
      * Shows the progress bar; downloadandSetWall hides it when it finishes.
      */
-    private void setWallpaper(int posi) {
+    private void setWallpaper(int position) {
         progressBar.setVisibility(View.VISIBLE);
-        new downloadandSetWall().execute(posi);
+        new downloadandSetWall().execute(position);
     }
 
 
@@ -266,8 +266,8 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
     private List<WallModel> getData() {
 
         new RestClientCached("https://wallpapers.example/Android/WhatsappGif/",this);
-        Call<String> allAllCategoryData = RestClientCached.get().getAllList(model.getImageCategory());
-        allAllCategoryData.enqueue(new Callback<String>() {
+        Call<String> allListCall = RestClientCached.get().getAllList(model.getImageCategory());
+        allListCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
@@ -508,12 +508,12 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
             File mediaStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             // The file is named ".Jpg" whatever format the downloaded bytes are in. The
             // millisecond timestamp keeps names from colliding between shares.
-            File myImageTobeShared1 = new File(mediaStorage, "Image"+System.currentTimeMillis()+".Jpg");
+            File sharedImage = new File(mediaStorage, "Image"+System.currentTimeMillis()+".Jpg");
 
             try
             {
                 mediaStorage.mkdirs();
-                FileOutputStream outs = new FileOutputStream(myImageTobeShared1);
+                FileOutputStream outs = new FileOutputStream(sharedImage);
                 outs.write(bytes);
                 outs.flush();
                 outs.close();
@@ -533,7 +533,7 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         dpandstatus_SliderActivity.this.getApplicationContext(),
                         "com.ixvaza.dpforwhatsapp.alltypedp.dpforwhatsappimages.alltypedpandstatus.dpandstatus.fileprovider",
-                        myImageTobeShared1));
+                        sharedImage));
 
                 intent.setType("image/*");
                 startActivity(intent);
@@ -685,12 +685,12 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
     /**
      * Decodes the image at a pager position and saves it as PNG in its own folder under Pictures.
      */
-    private class LongTask extends AsyncTask<Integer, Void, String> {
+    private class SaveTask extends AsyncTask<Integer, Void, String> {
         @Override
         protected String doInBackground(Integer... positions) {
             try {
-                URL ulr = new URL(mResources.get(positions[0]).getImageUrl());
-                InputStream is = ulr.openConnection().getInputStream();
+                URL url = new URL(mResources.get(positions[0]).getImageUrl());
+                InputStream is = url.openConnection().getInputStream();
                 img = BitmapFactory.decodeStream(is);
                 is.close();
                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Girls Dp for Whatsapp/";
@@ -776,10 +776,10 @@ public class dpandstatus_SliderActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String path) {
+            super.onPostExecute(path);
             progressBar.setVisibility(View.GONE);
-            if (aVoid == null) {
+            if (path == null) {
                 imageFailed();
                 return;
             }

@@ -215,10 +215,10 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
 
 
     /**
-     * Starts an asynchronous load of page pagec and returns infoList at once. New items are
+     * Starts an asynchronous load of page pageIndex and returns infoList at once. New items are
      * appended to that same list later, in the callback.
      */
-    public List<WallModel> moreData(final int pagec) {
+    public List<WallModel> moreData(final int pageIndex) {
 
         // The app's one disk cache, 10 * 1024 * 1024 = 10,485,760 bytes in the app cache directory.
         Cache httpCache = Utils.httpCache(context);
@@ -250,9 +250,9 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
                 .client(builder.build())
                 .build();
 
-        Restapi cr = retrofit.create(Restapi.class);  // creating the instance of Restapi
+        Restapi restapi = retrofit.create(Restapi.class);  // creating the instance of Restapi
 
-        Call<ResponseBody> call = cr.getDataFeed(Params, pagec);  //getting the call type
+        Call<ResponseBody> call = restapi.getDataFeed(Params, pageIndex);  //getting the call type
 
         // Calling the api and passing callback to handle different responses types
         call.enqueue(new Callback<ResponseBody>() {
@@ -281,21 +281,21 @@ public class CarouselPagerLatestAdapter extends FragmentPagerAdapter implements 
 
                     int total = jobj.getInt("total");
 
-                    JSONArray maArray = jobj.getJSONArray("data");
+                    JSONArray jsonArray = jobj.getJSONArray("data");
 
                     // Every item needs image, title, cat_id and app_id. A missing key throws
                     // mid-loop: items already added stay in infoList, but the adapter is not
                     // notified.
-                    for (int i = 0; i < maArray.length(); i++) {
-                        JSONObject eredar = (JSONObject) maArray.get(i);
-                        String image = eredar.get("image").toString();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        String image = item.get("image").toString();
 
                         WallModel model = new WallModel();
-                        model.setImageCategory(eredar.get("title").toString());
+                        model.setImageCategory(item.get("title").toString());
                         // The response-wide total is copied into each model.
                         model.setCount(total);
-                        model.setCat_id(eredar.get("cat_id").toString());
-                        model.setApp_id(eredar.get("app_id").toString());
+                        model.setCat_id(item.get("cat_id").toString());
+                        model.setApp_id(item.get("app_id").toString());
                         model.setImageUrl(image);
                         infoList.add(model);
                     }

@@ -215,7 +215,7 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
      * Queues the request and returns infoList immediately. Items arrive later, appended to this
      * same list by the callback.
      */
-    public List<WallModel> moreData(final int pagec) {
+    public List<WallModel> moreData(final int pageIndex) {
 
         // The app's one on-disk HTTP cache, 10 * 1024 * 1024 = 10,485,760 bytes.
         Cache httpCache = Utils.httpCache(context);
@@ -245,9 +245,9 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
                 .client(builder.build())
                 .build();
 
-        Restapi cr = retrofit.create(Restapi.class);  // creating the instance of Restapi
+        Restapi restapi = retrofit.create(Restapi.class);  // creating the instance of Restapi
 
-        Call<ResponseBody> call = cr.getDataFeed(Params, pagec);  //getting the call type
+        Call<ResponseBody> call = restapi.getDataFeed(Params, pageIndex);  //getting the call type
 
         // Calling the api and passing callback to handle different responses types
         call.enqueue(new Callback<ResponseBody>() {
@@ -277,19 +277,19 @@ public class CarouselStatusAdapter extends FragmentPagerAdapter implements ViewP
 
                     int total = jobj.getInt("total");
 
-                    JSONArray maArray = jobj.getJSONArray("data");
+                    JSONArray jsonArray = jobj.getJSONArray("data");
 
                     // Each item needs image, title, cat_id and app_id. A missing key stops the
                     // loop: earlier items remain in infoList, but notifyDataSetChanged is skipped.
-                    for (int i = 0; i < maArray.length(); i++) {
-                        JSONObject eredar = (JSONObject) maArray.get(i);
-                        String image = eredar.get("image").toString();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject item = (JSONObject) jsonArray.get(i);
+                        String image = item.get("image").toString();
 
                         WallModel model = new WallModel();
-                        model.setImageCategory(eredar.get("title").toString());
+                        model.setImageCategory(item.get("title").toString());
                         model.setCount(total);
-                        model.setCat_id(eredar.get("cat_id").toString());
-                        model.setApp_id(eredar.get("app_id").toString());
+                        model.setCat_id(item.get("cat_id").toString());
+                        model.setApp_id(item.get("app_id").toString());
                         model.setImageUrl(image);
                         infoList.add(model);
                     }

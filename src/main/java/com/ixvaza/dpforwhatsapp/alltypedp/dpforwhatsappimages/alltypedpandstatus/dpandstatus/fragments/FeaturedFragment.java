@@ -417,9 +417,9 @@ public class FeaturedFragment extends Fragment  {
                 .build();
 
 
-        Restapi Interface = retrofit.create(Restapi.class);
+        Restapi apiService = retrofit.create(Restapi.class);
         // The page index travels as its own argument, separate from the JSON body.
-        retrofit2.Call<ResponseBody> jsonCall = Interface.getDataFeed(obj,pageIndex);
+        retrofit2.Call<ResponseBody> jsonCall = apiService.getDataFeed(obj,pageIndex);
 
         jsonCall.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -27,8 +27,8 @@ import java.util.List;
 public class ItemCatFragment extends Fragment {
 
 
-    private static final String DRAWABLE_RESOURE = "resource";
-    private static final String POSITON = "position";
+    private static final String DRAWABLE_RESOURCE = "resource";
+    private static final String POSITION = "position";
     private static final String SCALE = "scale";
     private static final String TAG = "ItemFragment";
     private int screenHeight;
@@ -43,7 +43,7 @@ public class ItemCatFragment extends Fragment {
      */
     public static Fragment newInstance(dpandstatus_SliderCategoryActivity_alltypedpandstatus context, int pos, float scale, List<WallModel> info) {
         Bundle b = new Bundle();
-        b.putInt(POSITON, pos);
+        b.putInt(POSITION, pos);
         b.putFloat(SCALE, scale);
         b.putSerializable("info", (Serializable) info);
 
@@ -68,7 +68,7 @@ public class ItemCatFragment extends Fragment {
             return null;
         }
 
-        final int postion = getArguments().getInt(POSITON);
+        final int position = getArguments().getInt(POSITION);
         float scale = getArguments().getFloat(SCALE);
         // The list read back from the arguments is cast to ArrayList.
         imageArray = (ArrayList) getArguments().getSerializable("info");
@@ -78,27 +78,27 @@ public class ItemCatFragment extends Fragment {
         RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(
                 screenWidth - 80, (screenHeight * 2) / 3);
         // Inflating
-        RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(
                 R.layout.fragment_image, container, false);
 
-        TextView tv = linearLayout.findViewById(R.id.text);// For Test
-        CarouselLinearLayout root = linearLayout.findViewById(R.id.root_container);
-        ImageView mImage = linearLayout.findViewById(R.id.pagerImg);
+        TextView tv = layout.findViewById(R.id.text);// For Test
+        CarouselLinearLayout root = layout.findViewById(R.id.root_container);
+        ImageView mImage = layout.findViewById(R.id.pagerImg);
 
-        tv.setText("Carousel item: " + postion);
+        tv.setText("Carousel item: " + position);
 
 
 
         mImage.setLayoutParams(wrapParams);
 
-            // postion must be a valid index into imageArray, otherwise get throws. The same
+            // position must be a valid index into imageArray, otherwise get throws. The same
             // placeholder image is used while loading and on error.
-            Picasso.with(getActivity()).load(imageArray.get(postion).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).fit().into(mImage);
+            Picasso.with(getActivity()).load(imageArray.get(position).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).fit().into(mImage);
             mImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(),dpandstatus_ImageViewer.class);
-                    intent.putExtra("url", imageArray.get(postion).getImageUrl());
+                    intent.putExtra("url", imageArray.get(position).getImageUrl());
                     getActivity().startActivity(intent);
 
                 }
@@ -108,7 +108,7 @@ public class ItemCatFragment extends Fragment {
         root.setScaleBoth(scale);
 
 
-        return linearLayout;
+        return layout;
     }
 
     /**

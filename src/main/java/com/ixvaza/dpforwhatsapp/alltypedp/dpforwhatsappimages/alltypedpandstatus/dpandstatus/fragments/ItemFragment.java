@@ -34,9 +34,9 @@ public class ItemFragment extends Fragment {
      * Argument keys. newInstance and onCreateView must use the same strings, including the literal
      * "info" key used for the list.
      */
-    private static final String POSITON = "position";
+    private static final String POSITION = "position";
     private static final String SCALE = "scale";
-    private static final String DRAWABLE_RESOURE = "resource";
+    private static final String DRAWABLE_RESOURCE = "resource";
     private static final String TAG = "ItemFragment";
     private int screenWidth;
     private int screenHeight;
@@ -50,7 +50,7 @@ public class ItemFragment extends Fragment {
      */
     public static Fragment newInstance(dpandstatus_SliderActivity context, int pos, float scale, List<WallModel> items) {
         Bundle b = new Bundle();
-        b.putInt(POSITON, pos);
+        b.putInt(POSITION, pos);
         b.putFloat(SCALE, scale);
         b.putSerializable("info", (Serializable) items);
 
@@ -71,7 +71,7 @@ public class ItemFragment extends Fragment {
 
     /**
      * Builds one carousel page. The position must lie within 0..size-1 of the list. The first log
-     * line already calls get(postion), so an out-of-range position throws before anything is
+     * line already calls get(position), so an out-of-range position throws before anything is
      * inflated.
      */
     @Override
@@ -82,30 +82,30 @@ public class ItemFragment extends Fragment {
             return null;
         }
 
-        final int postion = getArguments().getInt(POSITON);
+        final int position = getArguments().getInt(POSITION);
         float scale = getArguments().getFloat(SCALE);
         imageArray = (ArrayList<WallModel>) getArguments().getSerializable("info");
 
         Log.e("Image_arraySize", String.valueOf(imageArray.size()));
-        Log.e("Image_array", String.valueOf(imageArray.get(postion).getImageUrl()));
-        Log.e("position_array", String.valueOf(postion));
+        Log.e("Image_array", String.valueOf(imageArray.get(position).getImageUrl()));
+        Log.e("position_array", String.valueOf(position));
 
         // The image box is the screen width less 80 px by two thirds of the screen height. For
         // example, 1080 x 1920 px gives 1000 x 1280. Multiplying before dividing leaves integer
         // truncation to the last step.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - 80, (screenHeight * 2 / 3));
 
-        RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_image, container, false);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_image, container, false);
 
-        final TextView textView = linearLayout.findViewById(R.id.text);
-        CarouselLinearLayout rootContainer = linearLayout.findViewById(R.id.root_container);
-        final ImageView imageView = linearLayout.findViewById(R.id.pagerImg);
+        final TextView textView = layout.findViewById(R.id.text);
+        CarouselLinearLayout rootContainer = layout.findViewById(R.id.root_container);
+        final ImageView imageView = layout.findViewById(R.id.pagerImg);
 
-        textView.setText("Carousel item: " + postion);
+        textView.setText("Carousel item: " + position);
         imageView.setLayoutParams(params);
 
         // Animated categories are loaded with Glide, all others with Picasso
-        if (imageArray.get(postion).getImageCategory().matches("BirthdayGif")) {
+        if (imageArray.get(position).getImageCategory().matches("BirthdayGif")) {
             // matches() treats its argument as a regular expression that must cover the whole
             // string. These names contain no special characters, so each test is an exact,
             // case-sensitive comparison; "funnygif" is all lower case. The category must not be
@@ -115,161 +115,161 @@ public class ItemFragment extends Fragment {
             // original on disk, not the resized result.
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("Christmas")) {
+        } else if (imageArray.get(position).getImageCategory().matches("Christmas")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("HappyFriendshipDay")) {
+        } else if (imageArray.get(position).getImageCategory().matches("HappyFriendshipDay")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("Aquarium")) {
+        } else if (imageArray.get(position).getImageCategory().matches("Aquarium")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("Valentine")) {
+        } else if (imageArray.get(position).getImageCategory().matches("Valentine")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("Candle")) {
+        } else if (imageArray.get(position).getImageCategory().matches("Candle")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("EidMubarak")) {
+        } else if (imageArray.get(position).getImageCategory().matches("EidMubarak")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("CongratulationGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("CongratulationGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("funnygif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("funnygif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        }  else if (imageArray.get(postion).getImageCategory().matches("Goodmorning")) {
+        }  else if (imageArray.get(position).getImageCategory().matches("Goodmorning")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("GoodNight")) {
+        } else if (imageArray.get(position).getImageCategory().matches("GoodNight")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("HappyGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("HappyGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("HappyNewYear")) {
+        } else if (imageArray.get(position).getImageCategory().matches("HappyNewYear")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("HihelloGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("HihelloGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
                     .crossFade()
                     .error(R.drawable.no)
                     .into(imageView);
-        } else if (imageArray.get(postion).getImageCategory().matches("LoveGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("LoveGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -277,11 +277,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("ShockingGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("ShockingGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -289,11 +289,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("SorryGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("SorryGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -301,11 +301,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("ThankYou")) {
+        } else if (imageArray.get(position).getImageCategory().matches("ThankYou")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -313,11 +313,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("Easter")) {
+        } else if (imageArray.get(position).getImageCategory().matches("Easter")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -325,13 +325,13 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("AprilFool")) {
+        } else if (imageArray.get(position).getImageCategory().matches("AprilFool")) {
 
             // This branch alone uses ALL, which caches both the downloaded original and the
             // transformed result.
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .fitCenter()
@@ -339,11 +339,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("MotherDayGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("MotherDayGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -351,11 +351,11 @@ public class ItemFragment extends Fragment {
                     .error(R.drawable.no)
                     .into(imageView);
 
-        } else if (imageArray.get(postion).getImageCategory().matches("MissyouGif")) {
+        } else if (imageArray.get(position).getImageCategory().matches("MissyouGif")) {
 
             Glide
                     .with(getContext())
-                    .load(imageArray.get(postion).getImageUrl())
+                    .load(imageArray.get(position).getImageUrl())
                     .thumbnail(Glide.with(getContext()).load(R.drawable.no))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .fitCenter()
@@ -367,7 +367,7 @@ public class ItemFragment extends Fragment {
             // Static images use R.drawable.no as both placeholder and error image. fit() waits
             // until the view is measured and resizes to it. centerCrop() fills the box and crops
             // the overflow, unlike the Glide branches, which show the whole image.
-            Picasso.with(getActivity()).load(imageArray.get(postion).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).centerCrop().fit().into(imageView);
+            Picasso.with(getActivity()).load(imageArray.get(position).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).centerCrop().fit().into(imageView);
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class ItemFragment extends Fragment {
         // handed back.
         rootContainer.setScaleBoth(scale);
 
-        return linearLayout;
+        return layout;
     }
 
 

@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class ItemLatestFragment extends Fragment {
 
-    private static final String POSITON = "position";
+    private static final String POSITION = "position";
     private static final String SCALE = "scale";
-    private static final String DRAWABLE_RESOURE = "resource";
+    private static final String DRAWABLE_RESOURCE = "resource";
     private static final String TAG = "ItemFragment";
     AdRequest adRequest;
     private int screenWidth;
@@ -46,7 +46,7 @@ public class ItemLatestFragment extends Fragment {
      */
     public static Fragment newInstance(dpandstatus_LatestSliderActivity_alltypedpandstatus context, int pos, float scale, List<WallModel> items) {
         Bundle b = new Bundle();
-        b.putInt(POSITON, pos);
+        b.putInt(POSITION, pos);
         b.putFloat(SCALE, scale);
         b.putSerializable("info", (Serializable) items);
 
@@ -67,7 +67,7 @@ public class ItemLatestFragment extends Fragment {
             return null;
         }
 
-        final int postion = getArguments().getInt(POSITON);
+        final int position = getArguments().getInt(POSITION);
         float scale = getArguments().getFloat(SCALE);
         imageArray = (ArrayList<WallModel>) getArguments().getSerializable("info");
 
@@ -75,29 +75,29 @@ public class ItemLatestFragment extends Fragment {
         // 1000 x 1280 px on a 1080 x 1920 screen.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - 80, (screenHeight * 2 / 3));
 
-        RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_image, container, false);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_image, container, false);
 
-        final TextView textView = linearLayout.findViewById(R.id.text);
-        CarouselLinearLayout rootContainer = linearLayout.findViewById(R.id.root_container);
-        final ImageView imageView = linearLayout.findViewById(R.id.pagerImg);
+        final TextView textView = layout.findViewById(R.id.text);
+        CarouselLinearLayout rootContainer = layout.findViewById(R.id.root_container);
+        final ImageView imageView = layout.findViewById(R.id.pagerImg);
 
-        textView.setText("Carousel item: " + postion);
+        textView.setText("Carousel item: " + position);
         imageView.setLayoutParams(params);
 
-        Log.e("ItemFragment", "onCreateView: " + postion);
+        Log.e("ItemFragment", "onCreateView: " + position);
 
         // The position must lie within the list, or get throws. fit() without a crop mode resizes
         // the bitmap to the view's exact bounds, so the image takes on the box's aspect ratio.
-        Picasso.with(getActivity()).load(imageArray.get(postion).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).fit().into(imageView);
+        Picasso.with(getActivity()).load(imageArray.get(position).getImageUrl()).placeholder(R.drawable.no).error(R.drawable.no).fit().into(imageView);
 
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // postion is final so this listener can capture it. The list is read from the
+                // position is final so this listener can capture it. The list is read from the
                 // field at tap time. The viewer receives only the URL, under the "url" key.
                 Intent intent = new Intent(getActivity(), dpandstatus_ImageViewer.class);
-                intent.putExtra("url", imageArray.get(postion).getImageUrl());
+                intent.putExtra("url", imageArray.get(position).getImageUrl());
                 getActivity().startActivity(intent);
             }
         });
@@ -105,7 +105,7 @@ public class ItemLatestFragment extends Fragment {
 
         rootContainer.setScaleBoth(scale);
 
-        return linearLayout;
+        return layout;
     }
 
 

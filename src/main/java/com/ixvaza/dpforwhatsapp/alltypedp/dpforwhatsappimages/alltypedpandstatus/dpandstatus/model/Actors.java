@@ -17,13 +17,10 @@ public class Actors implements Serializable {
     public Actors() {
     }
 
-    /**
-     * Arguments are stored by position: name into title, description into app_id, dob into cat_id.
-     */
-    public Actors(String name, String description, String dob, String image) {
-        this.title = name;
-        this.app_id = description;
-        this.cat_id = dob;
+    public Actors(String title, String app_id, String cat_id, String image) {
+        this.title = title;
+        this.app_id = app_id;
+        this.cat_id = cat_id;
         this.image = image;
     }
 
@@ -32,24 +29,24 @@ public class Actors implements Serializable {
         return title;
     }
 
-    public void setTitle(String name) {
-        this.title = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getApp_id() {
         return app_id;
     }
 
-    public void setApp_id(String description) {
-        this.app_id = description;
+    public void setApp_id(String app_id) {
+        this.app_id = app_id;
     }
 
     public String getCat_id() {
         return cat_id;
     }
 
-    public void setCat_id(String dob) {
-        this.cat_id = dob;
+    public void setCat_id(String cat_id) {
+        this.cat_id = cat_id;
     }
 
     public int getCount() {

@@ -54,19 +54,16 @@ public class WallModel implements Serializable {
         return app_id;
     }
 
-    /**
-     * setApp_id and setCat_id store their argument unchanged, whatever the parameter names say.
-     */
-    public void setApp_id(String description) {
-        this.app_id = description;
+    public void setApp_id(String app_id) {
+        this.app_id = app_id;
     }
 
     public String getCat_id() {
         return cat_id;
     }
 
-    public void setCat_id(String dob) {
-        this.cat_id = dob;
+    public void setCat_id(String cat_id) {
+        this.cat_id = cat_id;
     }
 
     public int getcon_id() {
