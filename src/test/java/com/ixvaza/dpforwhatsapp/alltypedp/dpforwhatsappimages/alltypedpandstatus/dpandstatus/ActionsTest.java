@@ -39,7 +39,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 7 and 8: save and share in the status slider and the GIF slider. */
+/** Save and share in the status slider and the GIF slider. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
 

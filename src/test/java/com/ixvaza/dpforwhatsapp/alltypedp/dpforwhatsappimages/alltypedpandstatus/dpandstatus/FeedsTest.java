@@ -37,7 +37,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** The feeds against the content stand-in: jobs 2, 4, 6, 8 and 9. */
+/** The feeds against the content stand-in: the featured feed, both grids, the GIF slider and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The parts the grids rest on: the offline start, the endless scroll and FeaturedAdapter (job 12). */
+/** The parts the grids rest on: the offline start, the endless scroll and FeaturedAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class GridBasicsTest {
 

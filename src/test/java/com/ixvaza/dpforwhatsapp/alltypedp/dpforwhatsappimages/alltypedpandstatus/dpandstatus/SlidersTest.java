@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The carousels, opened as their grids open them: jobs 3, 5, 7 and 13. */
+/** The carousels, opened as their grids open them, and their moreData. */
 @RunWith(RobolectricTestRunner.class)
 public class SlidersTest {
 

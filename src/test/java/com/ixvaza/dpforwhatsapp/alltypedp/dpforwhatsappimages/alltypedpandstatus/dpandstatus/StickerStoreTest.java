@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 10: the sticker pack store that SharedPrefs and Shared2Prefs share. */
+/** The sticker pack store that SharedPrefs and Shared2Prefs share. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
 

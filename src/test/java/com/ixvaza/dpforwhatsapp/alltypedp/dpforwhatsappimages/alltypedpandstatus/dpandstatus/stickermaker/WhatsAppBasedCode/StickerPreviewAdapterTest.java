@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 11: the preview of a sticker pack. */
+/** The preview of a sticker pack. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPreviewAdapterTest {
 
