@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class ItemLatestFragment extends Fragment {
 
-    private static final String POSITION = "position";
-    private static final String SCALE = "scale";
+    static final String POSITION = "position";
+    static final String SCALE = "scale";
     private static final String DRAWABLE_RESOURCE = "resource";
     private static final String TAG = "ItemFragment";
     AdRequest adRequest;

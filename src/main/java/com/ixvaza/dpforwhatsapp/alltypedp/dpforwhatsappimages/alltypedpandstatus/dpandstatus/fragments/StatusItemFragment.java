@@ -17,8 +17,8 @@ public class StatusItemFragment extends ItemLatestFragment {
 
     public static Fragment newInstance(dpandstatus2020_StatusSliderActivity_alltype context, int pos, float scale, List<WallModel> items) {
         Bundle b = new Bundle();
-        b.putInt("position", pos);
-        b.putFloat("scale", scale);
+        b.putInt(POSITION, pos);
+        b.putFloat(SCALE, scale);
         b.putSerializable("info", (Serializable) items);
         return Fragment.instantiate(context, StatusItemFragment.class.getName(), b);
     }
