@@ -352,8 +352,8 @@ public class dpandstatus2020_StatusActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClientBuilder.build())
                 .build();
-        Restapi request = retrofit.create(Restapi.class);
-        Call<ResponseBody> call = request.getDataFeed(jsonObject, Pageindex);
+        Restapi apiService = retrofit.create(Restapi.class);
+        Call<ResponseBody> call = apiService.getDataFeed(jsonObject, Pageindex);
         call.enqueue(new Callback<ResponseBody>() {
 
             @Override
