@@ -301,10 +301,10 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         Bundle extras = new Bundle();
         // This network extra is passed through the AdMob adapter and asks for a collapsible banner
         // anchored at the bottom.
@@ -323,7 +323,7 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
      * screen width is used instead. Example: 1080 px at density 2.625 gives an ad width of 411 dp.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the container width, falling back to the screen width, to use for the ad width.
+        // Determine the container width, falling back to the screen width, to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -339,7 +339,7 @@ public class dpandstatus2020_StatusSliderActivity_alltype extends AppCompatActiv
         // and truncated.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
